@@ -1,0 +1,63 @@
+package jp.co.cyberagent.adtech;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ThreadManagerPropertySupport {
+	/**
+	 * Runners are matched by class name, so get returns only the first runner of a given class.
+	 */
+	protected static List<RunnableEX> runners = new ArrayList<RunnableEX>();
+	
+	public static int getCount() {
+		return runners.size();
+	}
+
+	/**
+	 * Returns null for a null clazz or when no runner's class name matches. Classes with equal
+	 * names from different class loaders count as the same.
+	 */
+	public static synchronized RunnableEX get(Class clazz) {
+		RunnableEX result = null;
+		if (clazz != null) {
+			if (!ThreadManager.has(clazz)) {
+				result = null;
+			}
+			else {
+				for (RunnableEX r : runners) {
+					if (StringUtil.equals(r.getClass().getName(), clazz.getName())) {
+						result = r;
+						break;
+					}
+				}
+				
+				if (result == null) {
+					Logger.error(ThreadManager.class, "get", "failed to get runnable '%s'.", clazz.getName());
+				}
+			}
+		}
+		
+		return result;
+	}
+
+	public static synchronized boolean has(Class clazz) {
+		boolean result = false;
+		if (clazz != null) {
+			for (RunnableEX r : runners) {
+				if (StringUtil.equals(r.getClass().getName(), clazz.getName())) {
+					result = true;
+					break;
+				}
+			}
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Matches by equals on the instance, not by class, and reads the list without locking.
+	 */
+	public static boolean has(RunnableEX runner) {
+		return runners.contains(runner);
+	}
+}

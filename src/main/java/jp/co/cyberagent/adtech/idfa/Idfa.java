@@ -1,0 +1,8 @@
+package jp.co.cyberagent.adtech.idfa;
+
+/**
+ * Class with no fields or methods.
+ */
+public class Idfa {
+
+}

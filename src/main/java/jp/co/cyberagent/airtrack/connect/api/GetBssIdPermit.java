@@ -1,0 +1,79 @@
+package jp.co.cyberagent.airtrack.connect.api;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.net.HttpURLConnection;
+
+import jp.co.cyberagent.adtech.HashMapEX;
+import jp.co.cyberagent.adtech.Logger;
+import jp.co.cyberagent.adtech.net.NetUtil;
+import jp.co.cyberagent.airtrack.connect.api.json.CreateActivateJson;
+import jp.co.cyberagent.airtrack.utility.LogUtility;
+import jp.co.cyberagent.airtrack.utility.adid.AdIdEntity;
+
+import org.json.JSONObject;
+
+public class GetBssIdPermit {
+
+	/**
+	 * Inputs pass through static fields, so calls must not overlap.
+	 */
+	private static Context mContext;
+	private static AdIdEntity mAdIdEntity;
+	
+    /**
+     * 
+     * 取得に関する許可を返す
+     * 
+     */
+	public static String getBssIdPermit(Context context, AdIdEntity adidEntity) {
+		mContext = context;
+		mAdIdEntity = adidEntity;
+		
+		return getDataAndParse();
+	}
+	
+	private static String getDataAndParse(){
+		
+		// URL
+		Uri.Builder builder = new Uri.Builder();
+		builder.scheme("https");
+		builder.encodedAuthority("geo-tracking.example");
+		builder.path("api/bssid_permit");
+	    
+		// JSONデータ取得
+		JSONObject json = new CreateActivateJson().createActivateJson(mContext, true, mAdIdEntity);
+		HashMapEX param = new HashMapEX();
+		param.setJSON(json.toString());
+
+		// Content-Type
+		HashMapEX requestHeader = new HashMapEX();
+		requestHeader.set("Content-Type", "application/json");
+		requestHeader.set("Accept-Version", "v1");
+		
+		// リクエスト
+		NetUtil net;
+		net = new NetUtil();
+		net.setMultipart(true);
+		net.setRequestHeader(requestHeader);
+		net.setParam(param);
+		String result = net.getString(builder.toString());
+		
+		LogUtility.debug("GetBssIdPermit Result =  "+result);
+		int responseCode = net.getResponseCode();
+		// Only 200 counts as success. Other codes set the Logger level to 5, and the body is still
+		// returned.
+		switch (responseCode) {
+		case HttpURLConnection.HTTP_OK:
+			// 200
+			break;
+
+		default:
+			Logger.setLevel(5);
+			break;
+		}
+		return result;
+	}
+	
+}

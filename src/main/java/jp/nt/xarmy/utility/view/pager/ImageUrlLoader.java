@@ -1,0 +1,56 @@
+package jp.nt.xarmy.utility.view.pager;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Moves the pager one page right every 5 s, wrapping to page 0 after the last.
+ */
+public class ImageUrlLoader {
+
+    public static final int MILLIS_IN_FUTURE = 5000;
+    public static final int COUNT_DOWN_INTERVAL = 5000;
+    private ViewPager mPager = null;
+    private ArrayList<String> mUrl = new ArrayList<>();
+    private Context mContext;
+    private CountDownTimer cdt;
+
+    public ImageUrlLoader(Context context, ViewPager pager, ArrayList<String> url) {
+        this.mPager = pager;
+        this.mContext = context;
+        this.mUrl = url;
+    }
+
+    public void start() {
+        cdt = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                // Restarting the same timer from its own onFinish makes it repeat every 5 s.
+                cdt.start();
+                // With an empty list the bound is -1, so the pager resets to 0 each tick.
+                if (mPager.getCurrentItem() >= mUrl.size() - 1) {
+                    mPager.setCurrentItem(0);
+                } else {
+                    mPager.arrowScroll(View.FOCUS_RIGHT);
+                }
+            }
+        }.start();
+
+        mPager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return false;
+            }
+        });
+    }
+}
