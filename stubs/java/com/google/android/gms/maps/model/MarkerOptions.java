@@ -1,0 +1,42 @@
+// Stand-in for Google Maps' MarkerOptions (the maps renderer comes with Google Play services, not
+// here): position, visibility and icon of a marker to add with GoogleMap.addMarker.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+    private boolean visible = true;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions() {
+    }
+
+    public MarkerOptions position(LatLng latlng) {
+        if (latlng == null) {
+            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+        }
+        position = latlng;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+}
