@@ -4,6 +4,7 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -14,8 +15,11 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class TableInfo {
     public static final String ID_COLUMN = "Id";
@@ -63,7 +67,27 @@ public final class TableInfo {
         return tableName;
     }
 
-    String createSql() {
+    /** Creates the table, or adds the columns an existing table lacks. */
+    void createOrUpdate(SQLiteDatabase db) {
+        db.execSQL(createSql());
+        Set<String> existing = new HashSet<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(tableName) + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                existing.add(cursor.getString(cursor.getColumnIndexOrThrow("name")).toLowerCase(Locale.ROOT));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (int i = 0; i < fields.size(); i++) {
+            if (!existing.contains(columns.get(i).toLowerCase(Locale.ROOT))) {
+                db.execSQL("ALTER TABLE " + quote(tableName) + " ADD COLUMN " + quote(columns.get(i)) + " "
+                        + sqlType(fields.get(i).getType()));
+            }
+        }
+    }
+
+    private String createSql() {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(tableName))
                 .append(" (").append(quote(ID_COLUMN)).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
         for (int i = 0; i < fields.size(); i++) {

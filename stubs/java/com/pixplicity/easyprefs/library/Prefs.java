@@ -75,7 +75,7 @@ public final class Prefs {
             return this;
         }
 
-        /** Adds "_preferences" to the file name, so that name plus the package name is the app's default file. */
+        /** Adds "_preferences" to the file name (with the package name as the name: the app's default file). */
         public Builder setUseDefaultSharedPreference(boolean useDefault) {
             this.useDefault = useDefault;
             return this;

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView (the ad service can't be reached here): an empty banner frame
-// usable in layouts (no custom attributes needed); loadAd shows no ad.
+// usable in layouts (no custom attributes needed); loadAd shows no ad. getLastRequest() is a stand-in
+// extra.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,9 +1,14 @@
 // Stand-in for Google Maps' GoogleMap (the maps renderer comes with Google Play services, not here):
 // draws nothing, but keeps its markers (with their icons), camera position, map type and
 // my-location switch so the screen's state can be read; clickMarker(Marker) delivers a tap on a
-// marker as a user's tap would. getMarkers, getMapType's readers, isMyLocationEnabled and clickMarker
-// are stand-in extras for tests.
+// marker as a user's tap would. getMarkers, isMyLocationEnabled and clickMarker are stand-in extras
+// for tests. As the real map, setMyLocationEnabled(true) throws SecurityException without a
+// location permission.
 package com.google.android.gms.maps;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,8 +45,11 @@ public final class GoogleMap {
     private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
 
-    /** Made by MapFragment (one per fragment). */
-    GoogleMap() {
+    private final Context context;
+
+    /** Made by MapFragment (one per fragment); the context is used for the permission check. */
+    GoogleMap(Context context) {
+        this.context = context;
     }
 
     public UiSettings getUiSettings() {
@@ -49,6 +57,11 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && context != null
+                && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
     }
 

@@ -38,7 +38,7 @@ public class MapFragment extends Fragment {
             throw new IllegalStateException("getMapAsync() must be called on the main thread");
         }
         if (map == null) {
-            map = new GoogleMap();
+            map = new GoogleMap(getActivity() != null ? getActivity().getApplicationContext() : null);
         }
         final GoogleMap ready = map;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
