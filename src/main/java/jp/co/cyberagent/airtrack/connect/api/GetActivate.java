@@ -42,6 +42,7 @@ public class GetActivate {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("https");
 		builder.encodedAuthority("geo-tracking.example");
+		ApiServer.apply(builder);
 		builder.path("api/geo_permit");
 	    
 		// JSONデータ取得

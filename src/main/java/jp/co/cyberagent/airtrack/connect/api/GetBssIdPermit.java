@@ -40,6 +40,7 @@ public class GetBssIdPermit {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("https");
 		builder.encodedAuthority("geo-tracking.example");
+		ApiServer.apply(builder);
 		builder.path("api/bssid_permit");
 	    
 		// JSONデータ取得

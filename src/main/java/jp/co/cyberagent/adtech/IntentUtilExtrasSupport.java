@@ -1,0 +1,4 @@
+package jp.co.cyberagent.adtech;
+
+public class IntentUtilExtrasSupport extends IntentUtilRequestSupport {
+}
