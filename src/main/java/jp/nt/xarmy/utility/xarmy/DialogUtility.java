@@ -17,11 +17,13 @@ import jp.nt.xarmy.R;
  *******************************************************/
 public class DialogUtility {
 
+    public static final String LOTTERY_PACKAGE = "jp.tokyodisneyresort.lotshow";
+
     /**
      * Offers to launch the lottery app; the icon is added only when that package is installed.
      */
     public void showLottery(final Context context) {
-        Drawable targetIcon = getTargetIcon(context,"jp.tokyodisneyresort.lotshow");
+        Drawable targetIcon = getTargetIcon(context,LOTTERY_PACKAGE);
         final LovelyStandardDialog lovelyStandardDialog = new LovelyStandardDialog(context)
                 .setTopColorRes(R.color.show_app_theme)
                 .setButtonsColorRes(R.color.colorPrimary)
@@ -32,7 +34,7 @@ public class DialogUtility {
                     public void onClick(View v) {
                         // Returns null when the package is not installed or has no launch
                         // activity.
-                        Intent intent = context.getPackageManager().getLaunchIntentForPackage("jp.tokyodisneyresort.lotshow");
+                        Intent intent = context.getPackageManager().getLaunchIntentForPackage(LOTTERY_PACKAGE);
                         context.startActivity(intent);
                     }
                 })

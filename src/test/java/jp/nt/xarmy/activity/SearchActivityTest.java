@@ -1,0 +1,158 @@
+package jp.nt.xarmy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+
+import com.activeandroid.query.Select;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
+import jp.nt.xarmy.entity.Search;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** J9: the search screen of the restaurants against the stand-in server (park "1"). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchActivity activity;
+
+    @BeforeClass
+    public static void startServer() {
+        // Before the application is created: its onCreate fetches the tags.
+        StandInServer.start(StandInServer.PORT);
+    }
+
+    @Before
+    public void setUp() {
+        waitFor(() -> tagRows().size() == 4);
+        // the tags as a second start saves them again
+        new Search("カレー", XArmyApplication.RESTAURANT, true).save();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(host, XArmyApplication.RESTAURANT);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void word_savedOnce_andItsFilteredListShown() throws Exception {
+        submit("ピザ");
+        Search first = history().get(0);
+        Thread.sleep(5);
+        activity.onBackPressed();
+        submit("ピザ");
+
+        List<Search> history = history();
+        assertEquals(1, history.size());
+        assertEquals(first.getId(), history.get(0).getId());
+        assertTrue(history.get(0).created_at.after(first.created_at));
+        waitFor(() -> shopNames().equals(Arrays.asList("探検家のピザ窯", "流れ星ピザ")));
+        assertEquals(View.GONE, activity.list.getVisibility());
+
+        // back shows the history again
+        activity.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, activity.list.getVisibility());
+        assertEquals(2, activity.list.getCount());
+        assertEquals("ピザ", ((Search) activity.list.getItemAtPosition(1)).word);
+    }
+
+    @Test
+    public void emptyWordIgnored_tagTapShowsTagFilteredList() {
+        submit("  ");
+        assertTrue(history().isEmpty());
+        assertNull(activity.findViewById(R.id.recycler_view));
+
+        // each tag once
+        TagContainerLayout tags = activity.findViewById(R.id.tag_group);
+        assertEquals(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ"), tags.getTags());
+        tags.getChildAt(1).performClick();
+        waitFor(() -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス")));
+        List<Search> history = history();
+        assertEquals(1, history.size());
+        assertEquals("カレー", history.get(0).word);
+        assertTrue(history.get(0).isTag);
+    }
+
+    private void submit(String word) {
+        activity.searchWord.setText(word);
+        activity.searchWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    private static List<Search> tagRows() {
+        return new Select().from(Search.class).where("categoryFlag = ?", XArmyApplication.RESTAURANT)
+                .where("isTag = ?", true).execute();
+    }
+
+    private static List<Search> history() {
+        return new Select().from(Search.class).where("categoryFlag = ?", XArmyApplication.RESTAURANT)
+                .where("isHistory = ?", true).execute();
+    }
+
+    /** The restaurant names the shown list holds. */
+    private List<String> shopNames() {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.shop_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity != null) {
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits (bounded) for the Volley answers, which arrive on the main looper. */
+    private void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+}
