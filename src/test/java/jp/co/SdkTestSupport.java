@@ -28,6 +28,19 @@ public final class SdkTestSupport {
         return server;
     }
 
+    /**
+     * Idles the main looper for half a second. The application's onCreate sends the app's tag
+     * requests through a static Volley queue; a response whose delivery (on the main looper) never
+     * runs leaves its request in flight, and Volley then holds the same requests of later tests
+     * behind it. Called after each test.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

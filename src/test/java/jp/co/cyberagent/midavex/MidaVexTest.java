@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,9 +46,10 @@ public class MidaVexTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
         System.clearProperty("midavex.server");
+        SdkTestSupport.settle();
     }
 
     private List<ShadowAlarmManager.ScheduledAlarm> collectionAlarms() {
@@ -96,10 +96,7 @@ public class MidaVexTest {
 
         assertTrue(waitFor(() -> answered.get() == 2 && !app.getMidaVexObject().isBssIdPermit()));
         // the activation's answer arrives on its own thread: give it time to (not) schedule
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SdkTestSupport.settle();
         assertTrue(collectionAlarms().isEmpty());
     }
 }

@@ -19,7 +19,10 @@ import jp.co.cyberagent.airtrack.service.AlarmReceiver;
 import jp.co.midavex.wutil.iWifi;
 import jp.nt.xarmy.XArmyApplication;
 
+import jp.co.SdkTestSupport;
+
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +45,11 @@ public class LocationWakefulBroadcastReceiverTest {
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("park-free", "00:11:22:33:44:55", "[ESS]", -48, 2412),
                 ShadowScanResult.newInstance("", "66:77:88:99:aa:bb", "[ESS]", -70, 5180)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.settle();
     }
 
     /** AlarmReceiver schedules the collection alarm; fires it as the system would. */
@@ -73,10 +81,7 @@ public class LocationWakefulBroadcastReceiverTest {
     public void notPermitted_nothingIsKept() throws Exception {
         fireCollectionAlarm();
 
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SdkTestSupport.settle();
         assertTrue(app.getMidaVexObject().getWifis().isEmpty());
     }
 }
