@@ -1,0 +1,266 @@
+package jp.nt.xarmy.fragment.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.NavUtils;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
+import jp.nt.xarmy.activity.MapsActivity;
+import jp.nt.xarmy.activity.SearchActivity;
+import jp.nt.xarmy.activity.WebActivity;
+import jp.nt.xarmy.connect.ConnectHelper;
+import jp.nt.xarmy.connect.DisneyXArmyConnect;
+import jp.nt.xarmy.entity.Search;
+import jp.nt.xarmy.entity.attraction.WaiTime;
+import jp.nt.xarmy.entity.attraction.WaiTimeThemeEntity;
+import jp.nt.xarmy.view.adapter.content.AttractionAdapter;
+import jp.nt.xarmy.view.adapter.section.SectionedRecyclerViewAdapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the attraction wait times grouped under area headers. The list is loaded from the server
+ * when the view is created and again on each pull to refresh.
+ */
+public class AttractionWaitFragment extends Fragment {
+
+    @Bind(R.id.text_empty)
+    TextView textEmpty;
+    @Bind(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefresh;
+    @Bind(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @Bind(R.id.fab)
+    FloatingActionButton fab;
+
+    private boolean mIsSearch;
+    private AttractionAdapter mAdapter;
+    private SectionedRecyclerViewAdapter mSectionedAdapter;
+    private ArrayList<WaiTimeThemeEntity> mAttractionList;
+    private String searchWord;
+    private String searchTag;
+    /**
+     * Shared by the first load and by pull to refresh, as in RestaurantFragment.
+     */
+    ConnectHelper.ConnectCallback callBack = new ConnectHelper.ConnectCallback() {
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            mAttractionList = null;
+            try {
+                mAttractionList = WaiTimeThemeEntity.jsonParse(response.getJSONArray("result"));
+                if (mAttractionList.size() == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    textEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    textEmpty.setVisibility(View.GONE);
+                }
+                if (XArmyApplication.isAd) {
+                    mAttractionList = WaiTimeThemeEntity.convertAdList(mAttractionList);
+                }
+            } catch (JSONException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            // The adapter, the sections and click() all read mAttractionList, so their positions
+            // agree.
+            mAdapter = new AttractionAdapter(getActivity(), mAttractionList, listClickListener);
+            List<SectionedRecyclerViewAdapter.Section> sections = setSection(mAttractionList);
+            SectionedRecyclerViewAdapter.Section[] dummy = new SectionedRecyclerViewAdapter.Section[sections.size()];
+            mSectionedAdapter = new SectionedRecyclerViewAdapter(getActivity(), R.layout.section, R.id.section_text, mAdapter);
+            mSectionedAdapter.setSections(sections.toArray(dummy));
+            if (recyclerView != null) {
+                recyclerView.setAdapter(mSectionedAdapter);
+            }
+            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                swipeRefresh.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public void onFailed(VolleyError error) {
+
+        }
+    };
+    AttractionAdapter.RecyclerViewClickListener listClickListener = new AttractionAdapter.RecyclerViewClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            WaiTime click = AttractionWaitFragment.this.click(position);
+            if (click != null) {
+                Intent intent = new Intent(getContext(), WebActivity.class);
+                intent.putExtra("name", click.getAttractionName());
+                intent.putExtra("url", click.getDetail());
+                intent.putExtra("lat", click.getLat());
+                intent.putExtra("lon", click.getLon());
+                intent.putExtra("select", 0);
+                startActivity(intent);
+            }
+        }
+
+        @Override
+        public void onItemLongClick(View v, int position) {
+
+        }
+    };
+
+    /**
+     * Passes the current search on, so the map shows the same filter.
+     */
+    @OnClick(R.id.fab)
+    void clickFab() {
+        Intent intent = new Intent(getContext(), MapsActivity.class);
+        intent.putExtra("select", 0);
+        intent.putExtra("searchWord", searchWord);
+        intent.putExtra("searchTag", searchTag);
+        startActivity(intent);
+    }
+
+    /**
+     * Stores "tags" or "name" as RestaurantFragment.newInstance does.
+     */
+    public static AttractionWaitFragment newInstance(Search search, boolean isSearch) {
+        AttractionWaitFragment fragment = new AttractionWaitFragment();
+        Bundle args = new Bundle();
+        args.putString(search.isTag ? "tags" : "name", search.word);
+        args.putBoolean("isSearch", isSearch);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_attraction, container, false);
+        ButterKnife.bind(this, view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        Bundle bundle = getArguments();
+        searchWord = bundle.getString("name", "");
+        searchTag = bundle.getString("tags", "");
+        mIsSearch = bundle.getBoolean("isSearch", false);
+        swipeRefresh.setColorSchemeResources(R.color.theme_tdl, R.color.theme_tds);
+        HashMap<String, String> param = new HashMap<>();
+        param.put("name", searchWord);
+        param.put("tags", searchTag);
+        DisneyXArmyConnect.getAttractionList(getActivity(), param, callBack);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                HashMap<String, String> param = new HashMap<>();
+                param.put("name", searchWord);
+                param.put("tags", searchTag);
+                DisneyXArmyConnect.getAttractionList(getActivity(), param, callBack);
+            }
+        });
+        onRefreshProgress();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Maps an adapter position to an attraction. Each area takes one position for its header,
+     * which returns null, as do positions past the end.
+     */
+    private WaiTime click(int position) {
+        int idx = 0;
+        for (WaiTimeThemeEntity t : mAttractionList) {
+            idx++;
+            for (WaiTime entity : t.getWaiTimeEntity()) {
+                if (idx == position) {
+                    return entity;
+                }
+                idx++;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // The search action is offered only when this list is not already a search result.
+        if (!mIsSearch) {
+            inflater.inflate(R.menu.search, menu);
+        }
+    }
+
+    @NonNull
+    private List<SectionedRecyclerViewAdapter.Section> setSection(ArrayList<WaiTimeThemeEntity> attractionList) {
+        List<SectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
+        int section = 0;
+        for (WaiTimeThemeEntity themeEntity : attractionList) {
+            sections.add(new SectionedRecyclerViewAdapter.Section(section, themeEntity.getThemeName()));
+            section = section + themeEntity.getWaiTimeEntity().size();
+        }
+        return sections;
+    }
+
+    private void onRefreshProgress() {
+        // XMLレイアウトファイルのリフレッシュ表示をONに
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    swipeRefresh.setRefreshing(true);
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), "更新に失敗しました", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                NavUtils.navigateUpFromSameTask(getActivity());
+                result = true;
+                break;
+            case R.id.action_search:
+                SearchActivity.start(getActivity(), XArmyApplication.ATTRACTION);
+                result = true;
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,200 @@
+package jp.nt.xarmy.fragment.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
+import jp.nt.xarmy.activity.MapsActivity;
+import jp.nt.xarmy.connect.ConnectHelper;
+import jp.nt.xarmy.connect.DisneyXArmyConnect;
+import jp.nt.xarmy.entity.popcorn.PopcornEntity;
+import jp.nt.xarmy.entity.popcorn.PopcornThemeEntity;
+import jp.nt.xarmy.view.adapter.content.PopcornAdapter;
+import jp.nt.xarmy.view.adapter.section.SectionedRecyclerViewAdapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the popcorn carts grouped under area headers. The list is loaded from the server when the
+ * view is created and again on each pull to refresh.
+ */
+public class PopcornFragment extends Fragment {
+    private static final String ARG_SECTION_NUMBER = "section_number";
+
+    @Bind(R.id.text_empty)
+    TextView textEmpty;
+    @Bind(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefresh;
+    @Bind(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @Bind(R.id.fab)
+    FloatingActionButton fab;
+
+    private PopcornAdapter mAdapter;
+    private SectionedRecyclerViewAdapter mSectionedAdapter;
+    private ArrayList<PopcornThemeEntity> mPopcornList;
+    /**
+     * Shared by the first load and by pull to refresh, as in RestaurantFragment.
+     */
+    ConnectHelper.ConnectCallback callBack = new ConnectHelper.ConnectCallback() {
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            mPopcornList = null;
+            try {
+                mPopcornList = PopcornThemeEntity.jsonParse(response.getJSONArray("result"));
+                if (mPopcornList.size() == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    textEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    textEmpty.setVisibility(View.GONE);
+                }
+                if (XArmyApplication.isAd) {
+                    mPopcornList = PopcornThemeEntity.convertAdList(mPopcornList);
+                }
+            } catch (JSONException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            // The adapter, the sections and click() all read mPopcornList, so their positions agree.
+            mAdapter = new PopcornAdapter(getActivity(), mPopcornList, listClickListener);
+            List<SectionedRecyclerViewAdapter.Section> sections = setSection(mPopcornList);
+            SectionedRecyclerViewAdapter.Section[] dummy = new SectionedRecyclerViewAdapter.Section[sections.size()];
+            mSectionedAdapter = new SectionedRecyclerViewAdapter(getActivity(), R.layout.section, R.id.section_text, mAdapter);
+            mSectionedAdapter.setSections(sections.toArray(dummy));
+            if (recyclerView != null) {
+                recyclerView.setAdapter(mSectionedAdapter);
+            }
+            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                swipeRefresh.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public void onFailed(VolleyError error) {
+
+        }
+    };
+    /**
+     * A cart has no detail page, so a tap opens the map on that cart.
+     */
+    PopcornAdapter.RecyclerViewClickListener listClickListener = new PopcornAdapter.RecyclerViewClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            PopcornEntity click = PopcornFragment.this.click(position);
+            if (click != null) {
+                Intent intent = new Intent(getContext(), MapsActivity.class);
+                intent.putExtra("lat", click.getLat());
+                intent.putExtra("lon", click.getLon());
+                intent.putExtra("select", 5);
+                startActivity(intent);
+            }
+        }
+    };
+
+    @OnClick(R.id.fab)
+    void clickFab() {
+        Intent intent = new Intent(getContext(), MapsActivity.class);
+        intent.putExtra("select", 5);
+        startActivity(intent);
+    }
+
+    public static PopcornFragment newInstance(int sectionNumber) {
+        PopcornFragment fragment = new PopcornFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_attraction, container, false);
+        ButterKnife.bind(this, view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        swipeRefresh.setColorSchemeResources(R.color.theme_tdl, R.color.theme_tds);
+        DisneyXArmyConnect.getPopcornList(getActivity(), new HashMap<String, String>(), callBack);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                DisneyXArmyConnect.getPopcornList(getActivity(), new HashMap<String, String>(), callBack);
+            }
+        });
+        onRefreshProgress();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Maps an adapter position to a cart. Each area takes one position for its header, which
+     * returns null.
+     */
+    private PopcornEntity click(int position) {
+        int idx = 0;
+        for (PopcornThemeEntity t : mPopcornList) {
+            idx++;
+            for (PopcornEntity entity : t.getPopcornEntity()) {
+                if (idx == position) {
+                    return entity;
+                }
+                idx++;
+            }
+        }
+        return null;
+    }
+
+    @NonNull
+    private List<SectionedRecyclerViewAdapter.Section> setSection(ArrayList<PopcornThemeEntity> popcornList) {
+        List<SectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
+        int section = 0;
+        for (PopcornThemeEntity themeEntity : popcornList) {
+            sections.add(new SectionedRecyclerViewAdapter.Section(section, themeEntity.getThemeName()));
+            section = section + themeEntity.getPopcornEntity().size();
+        }
+        return sections;
+    }
+
+    private void onRefreshProgress() {
+        // XMLレイアウトファイルのリフレッシュ表示をONに
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    swipeRefresh.setRefreshing(true);
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), "更新に失敗しました", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}
