@@ -28,12 +28,7 @@ public final class SdkTestSupport {
         return server;
     }
 
-    /**
-     * Idles the main looper for half a second. The application's onCreate sends the app's tag
-     * requests through a static Volley queue; a response whose delivery (on the main looper) never
-     * runs leaves its request in flight, and Volley then holds the same requests of later tests
-     * behind it. Called after each test.
-     */
+    /** Idles the main looper for half a second: time for an answer that must not come. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,7 @@ public class ConnectHelper {
     }
 
     /**
-     * GETで通信します
+     * GETで通信します. 待ち時間などは毎回サーバーから取るのでキャッシュしません
      *
      * @param context  context
      * @param url      クエリ付きのURL
@@ -53,6 +53,6 @@ public class ConnectHelper {
                     public void onErrorResponse(VolleyError error) {
                         callback.onFailed(error);
                     }
-                }));
+                }).setShouldCache(false));
     }
 }

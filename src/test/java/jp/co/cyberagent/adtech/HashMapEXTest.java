@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import jp.co.SdkTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The server answers as the SDK reads them: values as strings, bad JSON as an empty map. */
 @RunWith(RobolectricTestRunner.class)
 public class HashMapEXTest {
-
-    @After
-    public void tearDown() throws Exception {
-        SdkTestSupport.settle();
-    }
 
     @Test
     public void json_valuesReadAsStrings() {

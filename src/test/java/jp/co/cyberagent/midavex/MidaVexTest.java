@@ -49,7 +49,6 @@ public class MidaVexTest {
     public void tearDown() throws Exception {
         server.stop(0);
         System.clearProperty("midavex.server");
-        SdkTestSupport.settle();
     }
 
     private List<ShadowAlarmManager.ScheduledAlarm> collectionAlarms() {

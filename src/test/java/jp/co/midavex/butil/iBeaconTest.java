@@ -22,7 +22,6 @@ import jp.co.midavex.b.iBeaconService;
 import jp.nt.xarmy.XArmyApplication;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ public class iBeaconTest {
         iBeacon.setListener(null);
         iBeacon.clean();
         iBeacon.ping();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SdkTestSupport.settle();
     }
 
     /** A scan record: flags, then the iBeacon manufacturer data (company 0x004C, 0x02 0x15). */

@@ -17,18 +17,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import jp.nt.xarmy.R;
 import jp.nt.xarmy.XArmyApplication;
-import jp.nt.xarmy.connect.ConnectHelper;
 import jp.nt.xarmy.fragment.list.AttractionWaitFragment;
 import jp.nt.xarmy.fragment.list.NewsFragment;
 import jp.nt.xarmy.fragment.list.PopcornFragment;
@@ -36,7 +32,6 @@ import jp.nt.xarmy.fragment.list.ShopFragment;
 import jp.nt.xarmy.fragment.list.ShowFragment;
 import jp.nt.xarmy.utility.XArmyUtility;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,25 +56,6 @@ public class MainActivityTest {
         // SDK that MainActivity starts is sent to the same loopback server.
         StandInServer.start(StandInServer.PORT);
         System.setProperty("midavex.server", "http://127.0.0.1:" + StandInServer.PORT);
-    }
-
-    /**
-     * ConnectHelper's queue outlives the test. An answer still waiting on the main looper when the
-     * test ends would be dropped with it, and Volley then holds back every later request for the
-     * same url (it waits for the first to finish), so each test lets its requests finish.
-     */
-    @After
-    public void finishRequests() throws Exception {
-        Field queueField = ConnectHelper.class.getDeclaredField("sRequestQueue");
-        queueField.setAccessible(true);
-        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-        current.setAccessible(true);
-        Set<?> requests = (Set<?>) current.get(queueField.get(null));
-        waitFor("requests to finish", () -> {
-            synchronized (requests) {
-                return requests.isEmpty();
-            }
-        });
     }
 
     @Test

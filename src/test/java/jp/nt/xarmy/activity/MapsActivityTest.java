@@ -91,7 +91,9 @@ public class MapsActivityTest {
     @Test
     public void otherCategory_replacesMarkersAndCards() {
         open(1, PIZZA);
-        activity.spinner.setSelection(3);
+        // the user's choice reaches the listener once (Robolectric's setSelection would call it
+        // at once and again after layout)
+        activity.spinner.getOnItemSelectedListener().onItemSelected(activity.spinner, null, 3, 3);
         waitFor(() -> map.getMarkers().size() == 3);
         ViewPager pager = activity.pager;
         waitFor(() -> pager.getAdapter().getCount() == 3 && page(pager, 0) != null);

@@ -11,9 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import jp.co.cyberagent.adtech.HashMapEX;
 
-import jp.co.SdkTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The error paths of the SDK's requests: an error status and no server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
-
-    @After
-    public void tearDown() throws Exception {
-        SdkTestSupport.settle();
-    }
 
     private static NetUtil jsonPost() {
         HashMapEX param = new HashMapEX();

@@ -22,7 +22,6 @@ import jp.nt.xarmy.XArmyApplication;
 import jp.co.SdkTestSupport;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +44,6 @@ public class LocationWakefulBroadcastReceiverTest {
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("park-free", "00:11:22:33:44:55", "[ESS]", -48, 2412),
                 ShadowScanResult.newInstance("", "66:77:88:99:aa:bb", "[ESS]", -70, 5180)));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SdkTestSupport.settle();
     }
 
     /** AlarmReceiver schedules the collection alarm; fires it as the system would. */
