@@ -126,11 +126,21 @@ public class SearchActivity extends AppCompatActivity {
         return tags.toArray(new String[0]);
     }
 
+    /**
+     * The category's rows, newest first, one row per word.
+     */
     private ArrayList<Search> getHistory() {
-        return new ArrayList<>(new Select().from(Search.class)
-                .where("categoryFlag = ? AND isHistory = ?", mCategory, true)
+        ArrayList<Search> history = new ArrayList<>();
+        LinkedHashSet<String> words = new LinkedHashSet<>();
+        for (Search search : new Select().from(Search.class)
+                .where("categoryFlag = ?", mCategory)
                 .orderBy("created_at DESC")
-                .execute());
+                .execute()) {
+            if (words.add(search.word)) {
+                history.add(search);
+            }
+        }
+        return history;
     }
 
     /**
@@ -139,14 +149,12 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void search(String word, boolean isTag) {
         Search search = new Select().from(Search.class)
-                .where("categoryFlag = ? AND isHistory = ?", mCategory, true)
-                .where("Word = ?", word)
+                .where("categoryFlag = ? AND Word = ?", mCategory, word)
+                .orderBy("created_at DESC")
                 .executeSingle();
         if (search == null) {
             search = new Search(word, mCategory, isTag);
-            search.isHistory = true;
         } else {
-            search.isTag = isTag;
             search.update();
         }
         search.save();

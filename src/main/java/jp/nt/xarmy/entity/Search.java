@@ -25,13 +25,6 @@ public class Search extends Model {
     @Column(name = "isTag")
     public boolean isTag;
 
-    /**
-     * Set on the rows the search screen saves (words searched, tags tapped): its history. The tag
-     * rows saved on each start leave it unset.
-     */
-    @Column(name = "isHistory")
-    public boolean isHistory;
-
     public Search() {
     }
 

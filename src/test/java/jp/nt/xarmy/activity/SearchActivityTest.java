@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
+import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
@@ -61,31 +62,31 @@ public class SearchActivityTest {
 
     @Test
     public void word_savedOnce_andItsFilteredListShown() throws Exception {
-        submit("ピザ");
-        Search first = history().get(0);
+        submit("ピザ窯");
+        Search first = rows("ピザ窯").get(0);
         Thread.sleep(5);
         activity.onBackPressed();
-        submit("ピザ");
+        submit("ピザ窯");
 
-        List<Search> history = history();
-        assertEquals(1, history.size());
-        assertEquals(first.getId(), history.get(0).getId());
-        assertTrue(history.get(0).created_at.after(first.created_at));
-        waitFor(() -> shopNames().equals(Arrays.asList("探検家のピザ窯", "流れ星ピザ")));
+        List<Search> rows = rows("ピザ窯");
+        assertEquals(1, rows.size());
+        assertEquals(first.getId(), rows.get(0).getId());
+        assertTrue(rows.get(0).created_at.after(first.created_at));
+        waitFor(() -> shopNames().equals(Arrays.asList("探検家のピザ窯")));
         assertEquals(View.GONE, activity.list.getVisibility());
 
-        // back shows the history again
+        // back shows the history again: newest first, one row per word (header + 4 tags + the word)
         activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, activity.list.getVisibility());
-        assertEquals(2, activity.list.getCount());
-        assertEquals("ピザ", ((Search) activity.list.getItemAtPosition(1)).word);
+        assertEquals(6, activity.list.getCount());
+        assertEquals("ピザ窯", ((Search) activity.list.getItemAtPosition(1)).word);
     }
 
     @Test
     public void emptyWordIgnored_tagTapShowsTagFilteredList() {
         submit("  ");
-        assertTrue(history().isEmpty());
+        assertEquals(5, rows(null).size());
         assertNull(activity.findViewById(R.id.recycler_view));
 
         // each tag once
@@ -93,10 +94,11 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ"), tags.getTags());
         tags.getChildAt(1).performClick();
         waitFor(() -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス")));
-        List<Search> history = history();
-        assertEquals(1, history.size());
-        assertEquals("カレー", history.get(0).word);
-        assertTrue(history.get(0).isTag);
+        // the tag's row is updated, not added
+        assertEquals(5, rows(null).size());
+        Search top = (Search) activity.list.getItemAtPosition(1);
+        assertEquals("カレー", top.word);
+        assertTrue(top.isTag);
     }
 
     private void submit(String word) {
@@ -110,9 +112,10 @@ public class SearchActivityTest {
                 .where("isTag = ?", true).execute();
     }
 
-    private static List<Search> history() {
-        return new Select().from(Search.class).where("categoryFlag = ?", XArmyApplication.RESTAURANT)
-                .where("isHistory = ?", true).execute();
+    /** The restaurant rows of that word (all of them for null). */
+    private static List<Search> rows(String word) {
+        From<Search> from = new Select().from(Search.class).where("categoryFlag = ?", XArmyApplication.RESTAURANT);
+        return (word == null ? from : from.where("Word = ?", word)).execute();
     }
 
     /** The restaurant names the shown list holds. */
