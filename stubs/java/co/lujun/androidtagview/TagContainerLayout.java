@@ -17,10 +17,6 @@ public class TagContainerLayout extends ViewGroup {
     private final int verticalGap;
     private TagView.OnTagClickListener listener;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -30,17 +30,8 @@ public class LovelyInfoDialog {
         this.context = context;
     }
 
-    public LovelyInfoDialog setTopColor(int color) {
-        topColor = color;
-        return this;
-    }
-
     public LovelyInfoDialog setTopColorRes(int colorRes) {
-        return setTopColor(context.getResources().getColor(colorRes, context.getTheme()));
-    }
-
-    public LovelyInfoDialog setButtonsColorRes(int colorRes) {
-        buttonsColor = context.getResources().getColor(colorRes, context.getTheme());
+        topColor = context.getResources().getColor(colorRes, context.getTheme());
         return this;
     }
 
@@ -55,31 +46,14 @@ public class LovelyInfoDialog {
         return this;
     }
 
-    public LovelyInfoDialog setTitle(int titleRes) {
-        return setTitle(context.getString(titleRes));
-    }
-
     public LovelyInfoDialog setMessage(CharSequence message) {
         this.message = message;
-        return this;
-    }
-
-    public LovelyInfoDialog setMessage(int messageRes) {
-        return setMessage(context.getString(messageRes));
-    }
-
-    public LovelyInfoDialog setIcon(Drawable icon) {
-        this.icon = icon;
         return this;
     }
 
     public LovelyInfoDialog setConfirmButtonText(String text) {
         confirmText = text;
         return this;
-    }
-
-    public LovelyInfoDialog setConfirmButtonText(int textRes) {
-        return setConfirmButtonText(context.getString(textRes));
     }
 
     /** Builds the AlertDialog (without showing it). */
@@ -130,12 +104,6 @@ public class LovelyInfoDialog {
             built.show();
         }
         return built;
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     private SharedPreferences prefs() {

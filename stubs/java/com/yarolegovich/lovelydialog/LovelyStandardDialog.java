@@ -27,22 +27,14 @@ public class LovelyStandardDialog {
         this.context = context;
     }
 
-    public LovelyStandardDialog setTopColor(int color) {
-        topColor = color;
-        return this;
-    }
-
     public LovelyStandardDialog setTopColorRes(int colorRes) {
-        return setTopColor(context.getResources().getColor(colorRes, context.getTheme()));
-    }
-
-    public LovelyStandardDialog setButtonsColor(int color) {
-        buttonsColor = color;
+        topColor = context.getResources().getColor(colorRes, context.getTheme());
         return this;
     }
 
     public LovelyStandardDialog setButtonsColorRes(int colorRes) {
-        return setButtonsColor(context.getResources().getColor(colorRes, context.getTheme()));
+        buttonsColor = context.getResources().getColor(colorRes, context.getTheme());
+        return this;
     }
 
     public LovelyStandardDialog setTitle(CharSequence title) {
@@ -50,26 +42,14 @@ public class LovelyStandardDialog {
         return this;
     }
 
-    public LovelyStandardDialog setTitle(int titleRes) {
-        return setTitle(context.getString(titleRes));
-    }
-
     public LovelyStandardDialog setMessage(CharSequence message) {
         this.message = message;
         return this;
     }
 
-    public LovelyStandardDialog setMessage(int messageRes) {
-        return setMessage(context.getString(messageRes));
-    }
-
     public LovelyStandardDialog setIcon(Drawable icon) {
         this.icon = icon;
         return this;
-    }
-
-    public LovelyStandardDialog setIcon(int iconRes) {
-        return setIcon(context.getResources().getDrawable(iconRes, context.getTheme()));
     }
 
     public LovelyStandardDialog setPositiveButton(String text, View.OnClickListener listener) {
@@ -78,18 +58,10 @@ public class LovelyStandardDialog {
         return this;
     }
 
-    public LovelyStandardDialog setPositiveButton(int textRes, View.OnClickListener listener) {
-        return setPositiveButton(context.getString(textRes), listener);
-    }
-
     public LovelyStandardDialog setNegativeButton(String text, View.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
-    }
-
-    public LovelyStandardDialog setNegativeButton(int textRes, View.OnClickListener listener) {
-        return setNegativeButton(context.getString(textRes), listener);
     }
 
     /** Builds the AlertDialog (without showing it). */
@@ -121,12 +93,6 @@ public class LovelyStandardDialog {
         AlertDialog shown = create();
         shown.show();
         return shown;
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     private void colourButton(Button button) {

@@ -6,12 +6,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 public final class NendAdNativeClient {
-    private final int spotId;
-    private final String apiKey;
-
     public NendAdNativeClient(Context context, int spotId, String apiKey) {
-        this.spotId = spotId;
-        this.apiKey = apiKey;
     }
 
     /** Loads nothing into the holder's row. */

@@ -27,30 +27,6 @@ public final class Prefs {
         return getPreferences().getString(key, defValue);
     }
 
-    public static void putInt(String key, int value) {
-        getPreferences().edit().putInt(key, value).apply();
-    }
-
-    public static int getInt(String key, int defValue) {
-        return getPreferences().getInt(key, defValue);
-    }
-
-    public static void putBoolean(String key, boolean value) {
-        getPreferences().edit().putBoolean(key, value).apply();
-    }
-
-    public static boolean getBoolean(String key, boolean defValue) {
-        return getPreferences().getBoolean(key, defValue);
-    }
-
-    public static boolean contains(String key) {
-        return getPreferences().contains(key);
-    }
-
-    public static void remove(String key) {
-        getPreferences().edit().remove(key).apply();
-    }
-
     public static final class Builder {
         private Context context;
         private int mode = -1;

@@ -25,19 +25,13 @@ public class MaterialShowcaseSequence {
     private ShowcaseConfig config;
 
     private static final class Item {
-        final View target;
         final String content;
         final String dismissText;
 
-        Item(View target, String content, String dismissText) {
-            this.target = target;
+        Item(String content, String dismissText) {
             this.content = content;
             this.dismissText = dismissText;
         }
-    }
-
-    public MaterialShowcaseSequence(Activity activity) {
-        this(activity, null);
     }
 
     public MaterialShowcaseSequence(Activity activity, String sequenceId) {
@@ -50,7 +44,7 @@ public class MaterialShowcaseSequence {
     }
 
     public MaterialShowcaseSequence addSequenceItem(View target, String content, String dismissText) {
-        items.add(new Item(target, content, dismissText));
+        items.add(new Item(content, dismissText));
         return this;
     }
 

@@ -1,10 +1,9 @@
 // Stand-in for MaterialShowcaseView's ShowcaseConfig (the library is not served here): the delay before
-// a sequence shows and the padding around its target.
+// a sequence shows (the padding around its target is taken, not kept: no target is outlined).
 package uk.co.deanwild.materialshowcaseview;
 
 public class ShowcaseConfig {
     private long delay;
-    private int shapePadding = 10;
 
     public ShowcaseConfig() {
     }
@@ -18,10 +17,5 @@ public class ShowcaseConfig {
     }
 
     public void setShapePadding(int padding) {
-        shapePadding = padding;
-    }
-
-    public int getShapePadding() {
-        return shapePadding;
     }
 }

@@ -21,8 +21,4 @@ public final class GoogleAnalytics {
     public Tracker newTracker(int configResId) {
         return new Tracker();
     }
-
-    public Tracker newTracker(String trackingId) {
-        return new Tracker();
-    }
 }

@@ -1,13 +1,9 @@
 // Stand-in for Google Play services' ConnectionResult (the Play services program is on the device, not
-// here): the status codes, with their real values.
+// here): the status code the app checks, with its real value.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
     public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
-    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
-    public static final int SERVICE_DISABLED = 3;
-    public static final int SERVICE_INVALID = 9;
 
     private ConnectionResult() {
     }

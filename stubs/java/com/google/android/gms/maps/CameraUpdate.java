@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' CameraUpdate (the maps renderer comes with Google Play services, not
-// here): a camera move made by CameraUpdateFactory and applied by GoogleMap.animateCamera/moveCamera.
+// here): a camera move made by CameraUpdateFactory and applied by GoogleMap.animateCamera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;

@@ -23,11 +23,4 @@ public final class CameraUpdateFactory {
         }
         return new CameraUpdate(null, latLng, null);
     }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        if (latLng == null) {
-            throw new NullPointerException("latLng must not be null");
-        }
-        return new CameraUpdate(null, latLng, zoom);
-    }
 }

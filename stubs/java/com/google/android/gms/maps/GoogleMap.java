@@ -20,9 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
@@ -33,12 +31,6 @@ public final class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final Marker.Owner owner = new Marker.Owner() {
-        @Override
-        public void onRemove(Marker marker) {
-            markers.remove(marker);
-        }
-    };
     /** Where a new map looks, as the real one: the whole world around (0, 0). */
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
@@ -78,11 +70,7 @@ public final class GoogleMap {
         cameraPosition = update.applyTo(cameraPosition);
     }
 
-    public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
-    }
-
-    /** The position the last animateCamera/moveCamera went to. */
+    /** The position the last animateCamera went to. */
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }
@@ -91,7 +79,7 @@ public final class GoogleMap {
         if (options.getPosition() == null) {
             throw new IllegalArgumentException("no position in MarkerOptions - a position is required.");
         }
-        Marker marker = new Marker(owner, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }

@@ -14,19 +14,4 @@ public final class BitmapDescriptor {
     public float getHue() {
         return hue;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BitmapDescriptor && Float.compare(((BitmapDescriptor) o).hue, hue) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.floatToIntBits(hue);
-    }
-
-    @Override
-    public String toString() {
-        return "BitmapDescriptor{hue=" + hue + "}";
-    }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Google Maps' MarkerOptions (the maps renderer comes with Google Play services, not
-// here): position, visibility and icon of a marker to add with GoogleMap.addMarker.
+// here): position and icon of a marker to add with GoogleMap.addMarker (visibility is taken, not
+// kept).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private boolean visible = true;
     private BitmapDescriptor icon;
 
     public MarkerOptions() {
@@ -19,7 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -30,10 +29,6 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public BitmapDescriptor getIcon() {
