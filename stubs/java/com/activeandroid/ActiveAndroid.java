@@ -50,7 +50,7 @@ public final class ActiveAndroid {
     public static synchronized SQLiteDatabase getDatabase(Class<? extends Model> type) {
         SQLiteDatabase db = getDatabase();
         if (!sCreatedTables.contains(type)) {
-            TableInfo.of(type).createOrUpdate(db);
+            TableInfo.of(type).create(db);
             sCreatedTables.add(type);
         }
         return db;

@@ -30,32 +30,8 @@ public abstract class Model {
             if (updated > 0) {
                 return mId;
             }
-            values.put(TableInfo.ID_COLUMN, mId); // the row went away: insert it again under its id
         }
-        long id = db.insertOrThrow(TableInfo.quote(info.getTableName()), null, values);
-        mId = id;
+        mId = db.insertOrThrow(TableInfo.quote(info.getTableName()), null, values);
         return mId;
-    }
-
-    /** Same table and id, as in ActiveAndroid; a model without an id equals only itself. */
-    @Override
-    public boolean equals(Object obj) {
-        if (obj instanceof Model && mId != null) {
-            Model other = (Model) obj;
-            return mId.equals(other.mId)
-                    && TableInfo.of(getClass()).getTableName().equals(TableInfo.of(other.getClass()).getTableName());
-        }
-        return this == obj;
-    }
-
-    @Override
-    public int hashCode() {
-        return mId != null ? 31 * TableInfo.of(getClass()).getTableName().hashCode() + mId.hashCode()
-                : System.identityHashCode(this);
-    }
-
-    @Override
-    public String toString() {
-        return TableInfo.of(getClass()).getTableName() + "@" + mId;
     }
 }

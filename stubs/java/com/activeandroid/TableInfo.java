@@ -15,11 +15,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 public final class TableInfo {
     public static final String ID_COLUMN = "Id";
@@ -67,24 +64,9 @@ public final class TableInfo {
         return tableName;
     }
 
-    /** Creates the table, or adds the columns an existing table lacks. */
-    void createOrUpdate(SQLiteDatabase db) {
+    /** Creates the table if it does not exist yet. */
+    void create(SQLiteDatabase db) {
         db.execSQL(createSql());
-        Set<String> existing = new HashSet<>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(tableName) + ")", null);
-        try {
-            while (cursor.moveToNext()) {
-                existing.add(cursor.getString(cursor.getColumnIndexOrThrow("name")).toLowerCase(Locale.ROOT));
-            }
-        } finally {
-            cursor.close();
-        }
-        for (int i = 0; i < fields.size(); i++) {
-            if (!existing.contains(columns.get(i).toLowerCase(Locale.ROOT))) {
-                db.execSQL("ALTER TABLE " + quote(tableName) + " ADD COLUMN " + quote(columns.get(i)) + " "
-                        + sqlType(fields.get(i).getType()));
-            }
-        }
     }
 
     private String createSql() {
@@ -102,10 +84,8 @@ public final class TableInfo {
 
     private static String sqlType(Class<?> t) {
         if (t == String.class) return "TEXT";
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == short.class || t == Short.class || t == byte.class || t == Byte.class
-                || t == boolean.class || t == Boolean.class || t == Date.class) return "INTEGER";
-        if (t == double.class || t == Double.class || t == float.class || t == Float.class) return "REAL";
+        if (t == int.class || t == long.class || t == boolean.class || t == Date.class) return "INTEGER";
+        if (t == double.class) return "REAL";
         throw new IllegalArgumentException("The ActiveAndroid stand-in does not store fields of type " + t.getName());
     }
 
@@ -120,7 +100,7 @@ public final class TableInfo {
                 else if (v instanceof String) values.put(column, (String) v);
                 else if (v instanceof Boolean) values.put(column, ((Boolean) v) ? 1 : 0);
                 else if (v instanceof Date) values.put(column, ((Date) v).getTime());
-                else if (v instanceof Double || v instanceof Float) values.put(column, ((Number) v).doubleValue());
+                else if (v instanceof Double) values.put(column, (Double) v);
                 else values.put(column, ((Number) v).longValue());
             }
         } catch (IllegalAccessException e) {
@@ -149,13 +129,10 @@ public final class TableInfo {
                     continue;
                 }
                 if (t == String.class) field.set(model, cursor.getString(index));
-                else if (t == int.class || t == Integer.class) field.set(model, cursor.getInt(index));
-                else if (t == long.class || t == Long.class) field.set(model, cursor.getLong(index));
-                else if (t == short.class || t == Short.class) field.set(model, cursor.getShort(index));
-                else if (t == byte.class || t == Byte.class) field.set(model, (byte) cursor.getInt(index));
-                else if (t == boolean.class || t == Boolean.class) field.set(model, cursor.getLong(index) != 0);
-                else if (t == double.class || t == Double.class) field.set(model, cursor.getDouble(index));
-                else if (t == float.class || t == Float.class) field.set(model, cursor.getFloat(index));
+                else if (t == int.class) field.set(model, cursor.getInt(index));
+                else if (t == long.class) field.set(model, cursor.getLong(index));
+                else if (t == boolean.class) field.set(model, cursor.getLong(index) != 0);
+                else if (t == double.class) field.set(model, cursor.getDouble(index));
                 else if (t == Date.class) field.set(model, new Date(cursor.getLong(index)));
             }
             @SuppressWarnings("unchecked")
