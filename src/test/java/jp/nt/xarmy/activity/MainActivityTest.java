@@ -28,6 +28,7 @@ import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.fragment.list.AttractionWaitFragment;
 import jp.nt.xarmy.fragment.list.NewsFragment;
 import jp.nt.xarmy.fragment.list.PopcornFragment;
+import jp.nt.xarmy.fragment.list.RestaurantFragment;
 import jp.nt.xarmy.fragment.list.ShopFragment;
 import jp.nt.xarmy.fragment.list.ShowFragment;
 import jp.nt.xarmy.utility.XArmyUtility;
@@ -103,6 +104,24 @@ public class MainActivityTest {
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_search));
         assertEquals(XArmyApplication.ATTRACTION, next(SearchActivity.class).getIntExtra("category", -1));
+    }
+
+    @Test
+    public void foodTab_tapFabAndSearch() {
+        RecyclerView list = launch(2, RestaurantFragment.class);
+        assertEquals(LAND_AREAS, texts(list, R.id.section_text));
+
+        row(list, R.id.shop_name, "探検家のピザ窯").performClick();
+        Intent web = next(WebActivity.class);
+        assertEquals(BASE + "detail/r104", web.getStringExtra("url"));
+        assertEquals(35.632896, web.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(1, web.getIntExtra("select", -1));
+
+        clickFab(RestaurantFragment.class);
+        assertMap(next(MapsActivity.class), 1);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_search));
+        assertEquals(XArmyApplication.RESTAURANT, next(SearchActivity.class).getIntExtra("category", -1));
     }
 
     @Test
