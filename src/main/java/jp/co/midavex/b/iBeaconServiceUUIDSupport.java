@@ -58,7 +58,12 @@ public abstract class iBeaconServiceUUIDSupport extends ServiceEX
         net.setMultipart(true);
         net.setRequestHeader(requestHeader);
         net.setParam(param);
-        String result = net.getString(builder.toString());
+        String result;
+        try {
+            result = net.getString(builder.toString());
+        } catch (RuntimeException e) {
+            return false;
+        }
         if (result == null) {
             return false;
         }

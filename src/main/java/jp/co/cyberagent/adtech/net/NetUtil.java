@@ -13,8 +13,8 @@ import jp.co.cyberagent.adtech.Logger;
 /**
  * One HTTP request per getString. With multipart set it is a POST whose body is the param's JSON
  * (HashMapEX.setJSON); otherwise a GET. The answer's body is returned whatever the status (the
- * error body for 4xx/5xx); a failed connection logs and gives null, with the response code left
- * at -1.
+ * error body for 4xx/5xx); a failed connection logs and throws an unchecked exception, so that
+ * callers' retry loops retry, with the response code left at -1.
  */
 public class NetUtil {
 	protected boolean multipart = false;
@@ -67,6 +67,7 @@ public class NetUtil {
 		}
 		catch (IOException e) {
 			Logger.error(NetUtil.class, "getString", "failed to request '%s'.", url);
+			throw new RuntimeException(e);
 		}
 		finally {
 			if (connection != null) {

@@ -98,6 +98,9 @@ public class NewsFragment extends Fragment {
         @Override
         public void onItemClick(View v, int position) {
             NewsEntity click = mNewsList.get(position);
+            if (click.isAd()) {
+                return;
+            }
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("name", click.getName());
             intent.putExtra("url", click.getUrl());

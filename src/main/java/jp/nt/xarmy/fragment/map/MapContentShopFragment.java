@@ -56,7 +56,8 @@ public class MapContentShopFragment extends Fragment {
     }
 
     /**
-     * Same extras and select value 1 as the restaurant card, taken from the shop entity. The view
+     * Same extras as the restaurant card, taken from the shop entity, with select value 6 (shops
+     * in the map spinner's order), as ShopFragment sends. The view
      * must have been created first so that mEntity is set.
      */
     @OnClick(R.id.cardView)
@@ -66,7 +67,7 @@ public class MapContentShopFragment extends Fragment {
         intent.putExtra("url", mEntity.getDetail());
         intent.putExtra("lat", mEntity.getLat());
         intent.putExtra("lon", mEntity.getLon());
-        intent.putExtra("select", 1);
+        intent.putExtra("select", 6);
         startActivity(intent);
     }
 

@@ -1,7 +1,7 @@
 package jp.co.cyberagent.adtech.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The error paths of the SDK's requests: an error status and no server. */
+/** The error paths of the SDK's requests: an error status, and no server
+ * (an unchecked exception, which the callers' retry loops catch). */
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
 
@@ -50,13 +51,17 @@ public class NetUtilTest {
     }
 
     @Test
-    public void noServer_givesNull() throws Exception {
+    public void noServer_throwsUnchecked() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         NetUtil net = jsonPost();
-        assertNull(net.getString("http://127.0.0.1:" + port + "/api/geo_permit"));
-        assertEquals(-1, net.getResponseCode());
+        try {
+            net.getString("http://127.0.0.1:" + port + "/api/geo_permit");
+            fail("a failed connection must throw, so that the callers' loops retry");
+        } catch (RuntimeException expected) {
+            assertEquals(-1, net.getResponseCode());
+        }
     }
 }
