@@ -41,22 +41,16 @@ public final class TableInfo {
         this.type = type;
         Table table = type.getAnnotation(Table.class);
         tableName = table != null ? table.name() : type.getSimpleName();
-        // Superclass fields first, as ActiveAndroid does.
-        List<Class<?>> chain = new ArrayList<>();
-        for (Class<?> c = type; c != null && c != Model.class && c != Object.class; c = c.getSuperclass()) {
-            chain.add(0, c);
-        }
-        for (Class<?> c : chain) {
-            for (Field field : c.getDeclaredFields()) {
-                Column column = field.getAnnotation(Column.class);
-                if (column == null || Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                sqlType(field.getType()); // fails early on a type this stand-in does not store
-                fields.add(field);
-                columns.add(column.name().isEmpty() ? field.getName() : column.name());
+        // The model's own fields (the models here extend Model directly).
+        for (Field field : type.getDeclaredFields()) {
+            Column column = field.getAnnotation(Column.class);
+            if (column == null || Modifier.isStatic(field.getModifiers())) {
+                continue;
             }
+            field.setAccessible(true);
+            sqlType(field.getType()); // fails early on a type this stand-in does not store
+            fields.add(field);
+            columns.add(column.name().isEmpty() ? field.getName() : column.name());
         }
     }
 
@@ -83,9 +77,12 @@ public final class TableInfo {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == String.class) return "TEXT";
-        if (t == int.class || t == long.class || t == boolean.class || t == Date.class) return "INTEGER";
-        if (t == double.class) return "REAL";
+        if (t == String.class) {
+            return "TEXT";
+        }
+        if (t == int.class || t == boolean.class || t == Date.class) {
+            return "INTEGER";
+        }
         throw new IllegalArgumentException("The ActiveAndroid stand-in does not store fields of type " + t.getName());
     }
 
@@ -96,12 +93,17 @@ public final class TableInfo {
             for (int i = 0; i < fields.size(); i++) {
                 String column = columns.get(i);
                 Object v = fields.get(i).get(model);
-                if (v == null) values.putNull(column);
-                else if (v instanceof String) values.put(column, (String) v);
-                else if (v instanceof Boolean) values.put(column, ((Boolean) v) ? 1 : 0);
-                else if (v instanceof Date) values.put(column, ((Date) v).getTime());
-                else if (v instanceof Double) values.put(column, (Double) v);
-                else values.put(column, ((Number) v).longValue());
+                if (v == null) {
+                    values.putNull(column);
+                } else if (v instanceof String) {
+                    values.put(column, (String) v);
+                } else if (v instanceof Boolean) {
+                    values.put(column, ((Boolean) v) ? 1 : 0);
+                } else if (v instanceof Date) {
+                    values.put(column, ((Date) v).getTime());
+                } else {
+                    values.put(column, ((Number) v).longValue());
+                }
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -121,19 +123,26 @@ public final class TableInfo {
             }
             for (int i = 0; i < fields.size(); i++) {
                 int index = cursor.getColumnIndex(columns.get(i));
-                if (index < 0) continue;
+                if (index < 0) {
+                    continue;
+                }
                 Field field = fields.get(i);
                 Class<?> t = field.getType();
                 if (cursor.isNull(index)) {
-                    if (!t.isPrimitive()) field.set(model, null);
+                    if (!t.isPrimitive()) {
+                        field.set(model, null);
+                    }
                     continue;
                 }
-                if (t == String.class) field.set(model, cursor.getString(index));
-                else if (t == int.class) field.set(model, cursor.getInt(index));
-                else if (t == long.class) field.set(model, cursor.getLong(index));
-                else if (t == boolean.class) field.set(model, cursor.getLong(index) != 0);
-                else if (t == double.class) field.set(model, cursor.getDouble(index));
-                else if (t == Date.class) field.set(model, new Date(cursor.getLong(index)));
+                if (t == String.class) {
+                    field.set(model, cursor.getString(index));
+                } else if (t == int.class) {
+                    field.set(model, cursor.getInt(index));
+                } else if (t == boolean.class) {
+                    field.set(model, cursor.getLong(index) != 0);
+                } else if (t == Date.class) {
+                    field.set(model, new Date(cursor.getLong(index)));
+                }
             }
             @SuppressWarnings("unchecked")
             T result = (T) model;

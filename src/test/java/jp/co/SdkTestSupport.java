@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.SdkEndpoints;
 
-/** The SDK tests' local server and bounded wait. */
+/** The SDK tests' local server, and the bounded wait that all the tests share. */
 public final class SdkTestSupport {
 
     private SdkTestSupport() {
@@ -37,15 +37,29 @@ public final class SdkTestSupport {
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(() -> shadowOf(Looper.getMainLooper()).idle(), condition);
+    }
+
+    /**
+     * The tests' one bounded wait: runs idle (which idles the main looper, where Volley's answers
+     * arrive) until the condition holds, for at most ten seconds.
+     */
+    public static boolean waitFor(Runnable idle, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            idle.run();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        return true;
     }
 }

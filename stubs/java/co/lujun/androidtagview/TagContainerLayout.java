@@ -18,11 +18,7 @@ public class TagContainerLayout extends ViewGroup {
     private TagView.OnTagClickListener listener;
 
     public TagContainerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagContainerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         horizontalGap = (int) (6 * density);
         verticalGap = (int) (6 * density);

@@ -91,13 +91,16 @@ public final class From<T extends Model> {
     }
 
     private static void bind(SQLiteQuery query, int index, Object arg) {
-        if (arg == null) query.bindNull(index);
-        else if (arg instanceof Boolean) query.bindLong(index, ((Boolean) arg) ? 1 : 0);
-        else if (arg instanceof Date) query.bindLong(index, ((Date) arg).getTime());
-        else if (arg instanceof Double || arg instanceof Float) query.bindDouble(index, ((Number) arg).doubleValue());
-        else if (arg instanceof Number) query.bindLong(index, ((Number) arg).longValue());
-        else if (arg instanceof Model && ((Model) arg).getId() != null) query.bindLong(index, ((Model) arg).getId());
-        else if (arg instanceof byte[]) query.bindBlob(index, (byte[]) arg);
-        else query.bindString(index, arg.toString());
+        if (arg == null) {
+            query.bindNull(index);
+        } else if (arg instanceof Boolean) {
+            query.bindLong(index, ((Boolean) arg) ? 1 : 0);
+        } else if (arg instanceof Date) {
+            query.bindLong(index, ((Date) arg).getTime());
+        } else if (arg instanceof Number) {
+            query.bindLong(index, ((Number) arg).longValue());
+        } else {
+            query.bindString(index, arg.toString());
+        }
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
@@ -18,10 +17,8 @@ public class LovelyInfoDialog {
 
     private final Context context;
     private int topColor = LovelyHeader.DEFAULT_TOP_COLOR;
-    private int buttonsColor = LovelyHeader.DEFAULT_BUTTON_COLOR;
     private CharSequence title;
     private CharSequence message;
-    private Drawable icon;
     private CharSequence confirmText = "OK";
     private int notShowAgainId = NO_ID;
     private AlertDialog dialog;
@@ -59,7 +56,7 @@ public class LovelyInfoDialog {
     /** Builds the AlertDialog (without showing it). */
     public AlertDialog create() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setCustomTitle(LovelyHeader.create(context, topColor, icon, title))
+                .setCustomTitle(LovelyHeader.create(context, topColor, null, title))
                 .setMessage(message);
         final CheckBox notShowAgain;
         if (notShowAgainId != NO_ID) {
@@ -90,7 +87,7 @@ public class LovelyInfoDialog {
             @Override
             public void onShow(DialogInterface d) {
                 if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(buttonsColor);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(LovelyHeader.DEFAULT_BUTTON_COLOR);
                 }
             }
         });

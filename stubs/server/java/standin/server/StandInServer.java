@@ -42,10 +42,6 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    public static void main(String[] args) {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-    }
-
     /**
      * Starts the server once. A BindException counts as started: an earlier start in this JVM
      * (this class loaded again by another Robolectric sandbox) holds the port.

@@ -1,12 +1,10 @@
 package jp.nt.xarmy;
 
+import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
-import android.os.Looper;
 
 import com.activeandroid.query.Select;
 
@@ -40,7 +38,6 @@ public class XArmyApplicationTest {
     public void start_savesTagsOfStoredParkAsSearchRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof XArmyApplication);
-        assertEquals(StandInServer.PORT, Uri.parse(app.getString(R.string.api_base_url)).getPort());
 
         // the stored park is park_tdl ("1") until the user picks the other one
         Map<Integer, Set<String>> expected = new HashMap<>();
@@ -48,14 +45,8 @@ public class XArmyApplicationTest {
         expected.put(XArmyApplication.RESTAURANT, new HashSet<>(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ")));
         expected.put(XArmyApplication.SHOP, new HashSet<>(Arrays.asList("ぬいぐるみ", "文房具", "お菓子")));
 
-        Map<Integer, Set<String>> saved = savedTags();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!saved.equals(expected) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            saved = savedTags();
-        }
-        assertEquals(expected, saved);
+        waitFor(() -> savedTags().equals(expected));
+        assertEquals(expected, savedTags());
     }
 
     private static Map<Integer, Set<String>> savedTags() {

@@ -43,6 +43,7 @@ public class iBeaconTest {
         app = (XArmyApplication) RuntimeEnvironment.getApplication();
         Resource.initialize(app);
         iBeacon.setListener(null);
+        iBeacon.clearFilterUUID();
         iBeacon.clean();
         iBeacon.ping();
     }

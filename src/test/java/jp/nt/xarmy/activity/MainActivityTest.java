@@ -1,11 +1,11 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.nt.xarmy.R;
 import jp.nt.xarmy.XArmyApplication;
@@ -70,7 +69,7 @@ public class MainActivityTest {
             XArmyApplication.isAd = true;
         }
         // Position 0 is the park info row, filled by its own request.
-        waitFor("park info", () -> "8:00~22:00".equals(textAt(list, 0, R.id.open_close)));
+        assertTrue("park info", waitFor(this::idle, () -> "8:00~22:00".equals(textAt(list, 0, R.id.open_close))));
         assertEquals(Arrays.asList("夜のパレードが新しくなりました", "春の限定メニューのお知らせ", "休止中のアトラクションについて"),
                 texts(list, R.id.article_name));
 
@@ -196,10 +195,10 @@ public class MainActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.theme_tds), ((ColorDrawable) activity.tabs.getBackground()).getColor());
         assertEquals(ContextCompat.getColor(activity, R.color.theme_tds_thin), activity.getWindow().getStatusBarColor());
 
-        waitFor("park 2 attractions", () -> {
+        assertTrue("park 2 attractions", waitFor(this::idle, () -> {
             RecyclerView list = view(AttractionWaitFragment.class).findViewById(R.id.recycler_view);
             return list.getAdapter() != null && "運河のゴンドラ遊覧".equals(textAt(list, 1, R.id.attraction_name));
-        });
+        }));
         RecyclerView after = view(AttractionWaitFragment.class).findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("運河のゴンドラ遊覧", "港の灯台シアター", "摩天楼エレベーター", "蒸気船の波止場めぐり",
                 "火山の地底探検", "潜水艇の海底旅行"), texts(after, R.id.attraction_name));
@@ -236,25 +235,6 @@ public class MainActivityTest {
         root.layout(0, 0, 720, 1280);
     }
 
-    /**
-     * Waits (bounded) for the Volley answers, which arrive on the main looper.
-     */
-    private void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
     private View view(Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
@@ -273,7 +253,7 @@ public class MainActivityTest {
         activity.tabs.getTabAt(tab).select();
         idle();
         RecyclerView list = view(type).findViewById(R.id.recycler_view);
-        waitFor(type.getSimpleName() + " rows", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertTrue(type.getSimpleName() + " rows", waitFor(this::idle, () -> list.getAdapter() != null && list.getChildCount() > 0));
         return list;
     }
 

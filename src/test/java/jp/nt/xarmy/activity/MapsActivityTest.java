@@ -1,9 +1,9 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import jp.nt.xarmy.R;
 import jp.nt.xarmy.fragment.map.MapContentGuestServiceFragment;
@@ -94,9 +93,9 @@ public class MapsActivityTest {
         // the user's choice reaches the listener once (Robolectric's setSelection would call it
         // at once and again after layout)
         activity.spinner.getOnItemSelectedListener().onItemSelected(activity.spinner, null, 3, 3);
-        waitFor(() -> map.getMarkers().size() == 3);
+        assertTrue(waitFor(this::idle, () -> map.getMarkers().size() == 3));
         ViewPager pager = activity.pager;
-        waitFor(() -> pager.getAdapter().getCount() == 3 && page(pager, 0) != null);
+        assertTrue(waitFor(this::idle, () -> pager.getAdapter().getCount() == 3 && page(pager, 0) != null));
         // no toilet is at the passed point: none is highlighted, the first is shown; no
         // restaurant card is left behind
         assertHues(map.getMarkers(), -1);
@@ -133,7 +132,7 @@ public class MapsActivityTest {
         ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready::set);
         idle();
         map = ready.get();
-        waitFor(() -> activity.pager.getAdapter() != null && page(activity.pager, activity.pager.getCurrentItem()) != null);
+        assertTrue(waitFor(this::idle, () -> activity.pager.getAdapter() != null && page(activity.pager, activity.pager.getCurrentItem()) != null));
     }
 
     private static void assertHues(List<Marker> markers, int rose) {
@@ -165,22 +164,5 @@ public class MapsActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (bounded) for the Volley answers, which arrive on the main looper. */
-    private void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 }

@@ -1,9 +1,9 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +22,6 @@ import com.activeandroid.query.Select;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.nt.xarmy.R;
 import jp.nt.xarmy.XArmyApplication;
@@ -50,7 +49,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        waitFor(() -> tagRows().size() == 4);
+        assertTrue(waitFor(this::idle, () -> tagRows().size() == 4));
         // the tags as a second start saves them again
         new Search("カレー", XArmyApplication.RESTAURANT, true).save();
 
@@ -72,7 +71,7 @@ public class SearchActivityTest {
         assertEquals(1, rows.size());
         assertEquals(first.getId(), rows.get(0).getId());
         assertTrue(rows.get(0).created_at.after(first.created_at));
-        waitFor(() -> shopNames().equals(Arrays.asList("探検家のピザ窯")));
+        assertTrue(waitFor(this::idle, () -> shopNames().equals(Arrays.asList("探検家のピザ窯"))));
         assertEquals(View.GONE, activity.list.getVisibility());
 
         // back shows the history again: newest first, one row per word (header + 4 tags + the word)
@@ -93,7 +92,7 @@ public class SearchActivityTest {
         TagContainerLayout tags = activity.findViewById(R.id.tag_group);
         assertEquals(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ"), tags.getTags());
         tags.getChildAt(1).performClick();
-        waitFor(() -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス")));
+        assertTrue(waitFor(this::idle, () -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス"))));
         // the tag's row is updated, not added
         assertEquals(5, rows(null).size());
         Search top = (Search) activity.list.getItemAtPosition(1);
@@ -140,22 +139,5 @@ public class SearchActivityTest {
             root.layout(0, 0, 720, 1280);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Waits (bounded) for the Volley answers, which arrive on the main looper. */
-    private void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
     }
 }

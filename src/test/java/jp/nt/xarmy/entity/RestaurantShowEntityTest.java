@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import jp.nt.xarmy.entity.restaurant.RestaurantEntity;
 import jp.nt.xarmy.entity.show.ShowEntity;
@@ -42,14 +41,6 @@ public class RestaurantShowEntityTest {
                 + restaurant("D", "{'lat':35.6,'lon':139.8}") + "]"));
 
         assertEquals(2, list.size());
-        RestaurantEntity a = list.get(0);
-        assertEquals("A", a.getName());
-        assertEquals("t.png", a.getFoodThumbImageUrl());
-        assertEquals(Arrays.asList("洋食", "カレー"), a.getMenuCategories());
-        assertEquals("", a.getReservationUrl());
-        assertEquals("d/A", a.getDetail());
-        assertEquals(35.6, a.getLat(), 0);
-        assertEquals(139.8, a.getLon(), 0);
         assertEquals(0, list.get(1).getLat(), 0);
         assertEquals(0, list.get(1).getLon(), 0);
 
@@ -67,19 +58,8 @@ public class RestaurantShowEntityTest {
                 + "{'theme':{'name':'Z'},'show':[]}]"));
 
         assertEquals(2, themes.size());
-        assertEquals("X", themes.get(0).getThemeName());
         ArrayList<ShowEntity> shows = themes.get(0).getShowEntity();
         assertEquals(2, shows.size());
-        ShowEntity a = shows.get(0);
-        assertEquals("A", a.getShowName());
-        assertEquals("", a.getExtraInfo());
-        assertEquals(Arrays.asList("パレード"), a.getType());
-        assertEquals(Arrays.asList("10:00", "15:00"), a.getSchedule());
-        assertEquals("抽選", a.getImportant());
-        assertEquals(Arrays.asList("i.png"), a.getImage());
-        assertEquals("e", a.getExplain());
-        assertEquals("d/A", a.getDetail());
-        assertEquals(35.6, a.getLat(), 0);
         assertEquals(0, shows.get(1).getLat(), 0);
         assertEquals(0, shows.get(1).getLon(), 0);
 

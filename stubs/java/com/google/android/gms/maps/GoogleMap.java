@@ -76,9 +76,6 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("no position in MarkerOptions - a position is required.");
-        }
         Marker marker = new Marker(options);
         markers.add(marker);
         return marker;

@@ -30,9 +30,6 @@ public class MapFragment extends Fragment {
 
     /** Posts callback.onMapReady(map) on the main looper; every call gets the same map. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
         if (map == null) {
             map = new GoogleMap(getActivity() != null ? getActivity().getApplicationContext() : null);
         }

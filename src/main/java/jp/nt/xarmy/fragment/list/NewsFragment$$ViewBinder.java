@@ -11,16 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import jp.nt.xarmy.R;
 
-/**
- * Binds the fragment's view fields and the fab click. This is the same work ButterKnife.bind and
- * unbind do.
- */
 public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // findRequiredView throws if the layout lacks the id, so every field here must exist in
-        // the layout.
         view = (View) finder.findRequiredView(source, R.id.text_empty, "field 'textEmpty'");
         target.textEmpty = (TextView) finder.castView(view, R.id.text_empty, "field 'textEmpty'");
         view = (View) finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefresh'");
@@ -29,7 +23,6 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
         target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
         view = (View) finder.findRequiredView(source, R.id.fab, "field 'fab' and method 'clickFab'");
         target.fab = (FloatingActionButton) finder.castView(view, R.id.fab, "field 'fab'");
-        // Debouncing lets rapid repeated taps call clickFab only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +33,6 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
 
     @Override
     public void unbind(T target) {
-        // After this, callbacks that arrive late see null views.
         target.textEmpty = null;
         target.swipeRefresh = null;
         target.recyclerView = null;

@@ -9,11 +9,8 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** The default pin in a hue from 0 (inclusive) to 360 (exclusive). */
+    /** The default pin in the given hue. */
     public static BitmapDescriptor defaultMarker(float hue) {
-        if (!(hue >= 0 && hue < 360)) {
-            throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
-        }
         return new BitmapDescriptor(hue);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' LatLng (the maps renderer comes with Google Play services, not here): an
-// immutable point; latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180).
+// immutable point, equal to another at the same coordinates.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -7,12 +7,8 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        if (-180 <= longitude && longitude < 180) {
-            this.longitude = longitude;
-        } else {
-            this.longitude = ((longitude - 180) % 360 + 360) % 360 - 180;
-        }
-        this.latitude = Math.max(-90, Math.min(90, latitude));
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -28,10 +24,5 @@ public final class LatLng {
     public int hashCode() {
         long bits = Double.doubleToLongBits(latitude) * 31 + Double.doubleToLongBits(longitude);
         return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

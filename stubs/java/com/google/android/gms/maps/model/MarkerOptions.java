@@ -11,9 +11,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng latlng) {
-        if (latlng == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         position = latlng;
         return this;
     }
