@@ -83,6 +83,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void newsTab_adRowOpensNothing() {
+        // With ads on, an ad always lands at the first news position (convertAdList inserts one at 0).
+        RecyclerView list = launch(0, NewsFragment.class);
+        rowAt(list, 1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void attractionsTab_areasAndRows_tapFabAndSearch() {
         RecyclerView list = launch(1, AttractionWaitFragment.class);
         assertEquals(LAND_AREAS, texts(list, R.id.section_text));

@@ -107,6 +107,16 @@ public class MapsActivityTest {
     }
 
     @Test
+    public void shops_cardTapOpensDetailThatMapsBackToShops() {
+        open(6, PIZZA);
+        page(activity.pager, 0).findViewById(R.id.cardView).performClick();
+        idle(); // runs ButterKnife's debounce re-enable, shared by all views
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(6, web.getIntExtra("select", -1));
+    }
+
+    @Test
     public void mapTypeMenu_andLocationPermission() {
         open(0, PIZZA);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.MAP_TYPE_HYBRID));
