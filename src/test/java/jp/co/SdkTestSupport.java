@@ -2,7 +2,9 @@ package jp.co;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.SdkEndpoints;
 
-/** The SDK tests' local server, and the bounded wait that all the tests share. */
+/** The SDK tests' local server, and the idle and bounded wait that all the tests share. */
 public final class SdkTestSupport {
 
     private SdkTestSupport() {
@@ -33,6 +35,23 @@ public final class SdkTestSupport {
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Idles the main looper and, when there is an activity, lays its window out at 720 x 1280, twice:
+     * what the first layout posts (pager pages) runs, and the last layout leaves RecyclerViews with
+     * rows for any adapter change, so that their holders can be found.
+     */
+    public static void idle(Activity activity) {
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity != null) {
+                View root = activity.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1280);
+            }
         }
     }
 

@@ -1,10 +1,10 @@
 package jp.nt.xarmy;
 
-import static org.robolectric.Shadows.shadowOf;
+import static jp.co.SdkTestSupport.idle;
+import static jp.co.SdkTestSupport.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,16 +45,8 @@ public class StartApp {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        RecyclerView list = null;
-        long deadline = System.currentTimeMillis() + 15_000;
-        while ((list == null || list.getChildCount() < 2) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            list = (RecyclerView) activity.pager.getChildAt(0).findViewById(R.id.recycler_view);
-            Thread.sleep(20);
-        }
+        waitFor(() -> idle(activity), () -> firstList(activity).getChildCount() >= 2);
+        RecyclerView list = firstList(activity);
 
         System.out.println("park: " + activity.titleSpinner.getSelectedItem());
         StringBuilder tabs = new StringBuilder("tabs:");
@@ -74,6 +66,10 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    private static RecyclerView firstList(MainActivity activity) {
+        return (RecyclerView) activity.pager.getChildAt(0).findViewById(R.id.recycler_view);
     }
 
     private static StringBuilder texts(View view, StringBuilder sb) {

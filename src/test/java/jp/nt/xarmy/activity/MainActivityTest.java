@@ -1,5 +1,6 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.idle;
 import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -69,7 +69,7 @@ public class MainActivityTest {
             XArmyApplication.isAd = true;
         }
         // Position 0 is the park info row, filled by its own request.
-        assertTrue("park info", waitFor(this::idle, () -> "8:00~22:00".equals(textAt(list, 0, R.id.open_close))));
+        assertTrue("park info", waitFor(() -> idle(activity), () -> "8:00~22:00".equals(textAt(list, 0, R.id.open_close))));
         assertEquals(Arrays.asList("夜のパレードが新しくなりました", "春の限定メニューのお知らせ", "休止中のアトラクションについて"),
                 texts(list, R.id.article_name));
 
@@ -198,12 +198,12 @@ public class MainActivityTest {
         assertEquals("1", new XArmyUtility().getPark(activity));
 
         activity.titleSpinner.setSelection(1);
-        idle();
+        idle(activity);
         assertEquals("2", new XArmyUtility().getPark(activity));
         assertEquals(ContextCompat.getColor(activity, R.color.theme_tds), ((ColorDrawable) activity.tabs.getBackground()).getColor());
         assertEquals(ContextCompat.getColor(activity, R.color.theme_tds_thin), activity.getWindow().getStatusBarColor());
 
-        assertTrue("park 2 attractions", waitFor(this::idle, () -> {
+        assertTrue("park 2 attractions", waitFor(() -> idle(activity), () -> {
             RecyclerView list = view(AttractionWaitFragment.class).findViewById(R.id.recycler_view);
             return list.getAdapter() != null && "運河のゴンドラ遊覧".equals(textAt(list, 1, R.id.attraction_name));
         }));
@@ -231,18 +231,6 @@ public class MainActivityTest {
         }
     }
 
-    /**
-     * Runs the main looper, then lays the window out, so that RecyclerViews have rows for any
-     * adapter just set.
-     */
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
     private View view(Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
@@ -257,11 +245,11 @@ public class MainActivityTest {
      */
     private RecyclerView launch(int tab, Class<? extends Fragment> type) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(activity);
         activity.tabs.getTabAt(tab).select();
-        idle();
+        idle(activity);
         RecyclerView list = view(type).findViewById(R.id.recycler_view);
-        assertTrue(type.getSimpleName() + " rows", waitFor(this::idle, () -> list.getAdapter() != null && list.getChildCount() > 0));
+        assertTrue(type.getSimpleName() + " rows", waitFor(() -> idle(activity), () -> list.getAdapter() != null && list.getChildCount() > 0));
         return list;
     }
 
@@ -270,7 +258,7 @@ public class MainActivityTest {
      */
     private void clickFab(Class<? extends Fragment> type) {
         view(type).findViewById(R.id.fab).performClick();
-        idle();
+        idle(activity);
     }
 
     /**
@@ -278,7 +266,7 @@ public class MainActivityTest {
      */
     private View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
+        idle(activity);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

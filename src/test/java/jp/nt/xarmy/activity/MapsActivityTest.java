@@ -1,5 +1,6 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.idle;
 import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -69,13 +69,13 @@ public class MapsActivityTest {
 
         // a marker tap shows its card, and the page change recolours the markers
         map.clickMarker(markers.get(0));
-        idle();
+        idle(activity);
         assertEquals(0, pager.getCurrentItem());
         assertHues(markers, 0);
 
         // the location button of the next card pans the camera to it
         page(pager, 1).findViewById(R.id.location).performClick();
-        idle();
+        idle(activity);
         assertEquals(markers.get(1).getPosition(), map.getCameraPosition().target);
 
         // a card tap opens its detail page
@@ -93,9 +93,9 @@ public class MapsActivityTest {
         // the user's choice reaches the listener once (Robolectric's setSelection would call it
         // at once and again after layout)
         activity.spinner.getOnItemSelectedListener().onItemSelected(activity.spinner, null, 3, 3);
-        assertTrue(waitFor(this::idle, () -> map.getMarkers().size() == 3));
+        assertTrue(waitFor(() -> idle(activity), () -> map.getMarkers().size() == 3));
         ViewPager pager = activity.pager;
-        assertTrue(waitFor(this::idle, () -> pager.getAdapter().getCount() == 3 && page(pager, 0) != null));
+        assertTrue(waitFor(() -> idle(activity), () -> pager.getAdapter().getCount() == 3 && page(pager, 0) != null));
         // no toilet is at the passed point: none is highlighted, the first is shown; no
         // restaurant card is left behind
         assertHues(map.getMarkers(), -1);
@@ -110,7 +110,7 @@ public class MapsActivityTest {
     public void shops_cardTapOpensDetailThatMapsBackToShops() {
         open(6, PIZZA);
         page(activity.pager, 0).findViewById(R.id.cardView).performClick();
-        idle(); // runs ButterKnife's debounce re-enable, shared by all views
+        idle(activity); // runs ButterKnife's debounce re-enable, shared by all views
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(6, web.getIntExtra("select", -1));
@@ -140,9 +140,9 @@ public class MapsActivityTest {
         activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         AtomicReference<GoogleMap> ready = new AtomicReference<>();
         ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready::set);
-        idle();
+        idle(activity);
         map = ready.get();
-        assertTrue(waitFor(this::idle, () -> activity.pager.getAdapter() != null && page(activity.pager, activity.pager.getCurrentItem()) != null));
+        assertTrue(waitFor(() -> idle(activity), () -> activity.pager.getAdapter() != null && page(activity.pager, activity.pager.getCurrentItem()) != null));
     }
 
     private static void assertHues(List<Marker> markers, int rose) {
@@ -165,14 +165,5 @@ public class MapsActivityTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

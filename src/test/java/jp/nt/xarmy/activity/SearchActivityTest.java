@@ -1,5 +1,6 @@
 package jp.nt.xarmy.activity;
 
+import static jp.co.SdkTestSupport.idle;
 import static jp.co.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -49,7 +49,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        assertTrue(waitFor(this::idle, () -> tagRows().size() == 4));
+        assertTrue(waitFor(() -> idle(activity), () -> tagRows().size() == 4));
         // the tags as a second start saves them again
         new Search("カレー", XArmyApplication.RESTAURANT, true).save();
 
@@ -71,12 +71,12 @@ public class SearchActivityTest {
         assertEquals(1, rows.size());
         assertEquals(first.getId(), rows.get(0).getId());
         assertTrue(rows.get(0).created_at.after(first.created_at));
-        assertTrue(waitFor(this::idle, () -> shopNames().equals(Arrays.asList("探検家のピザ窯"))));
+        assertTrue(waitFor(() -> idle(activity), () -> shopNames().equals(Arrays.asList("探検家のピザ窯"))));
         assertEquals(View.GONE, activity.list.getVisibility());
 
         // back shows the history again: newest first, one row per word (header + 4 tags + the word)
         activity.onBackPressed();
-        idle();
+        idle(activity);
         assertEquals(View.VISIBLE, activity.list.getVisibility());
         assertEquals(6, activity.list.getCount());
         assertEquals("ピザ窯", ((Search) activity.list.getItemAtPosition(1)).word);
@@ -92,7 +92,7 @@ public class SearchActivityTest {
         TagContainerLayout tags = activity.findViewById(R.id.tag_group);
         assertEquals(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ"), tags.getTags());
         tags.getChildAt(1).performClick();
-        assertTrue(waitFor(this::idle, () -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス"))));
+        assertTrue(waitFor(() -> idle(activity), () -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス"))));
         // the tag's row is updated, not added
         assertEquals(5, rows(null).size());
         Search top = (Search) activity.list.getItemAtPosition(1);
@@ -103,7 +103,7 @@ public class SearchActivityTest {
     private void submit(String word) {
         activity.searchWord.setText(word);
         activity.searchWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        idle(activity);
     }
 
     private static List<Search> tagRows() {
@@ -128,16 +128,5 @@ public class SearchActivityTest {
             }
         }
         return names;
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (activity != null) {
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
