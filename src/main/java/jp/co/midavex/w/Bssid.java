@@ -145,9 +145,8 @@ public class Bssid
      */
     public HashMapEX toHashMapExArray(String res)
     {
-        // Precondition: res must parse, because the list from json2BssidArray is passed on
-        // unchecked.
+        // A res that does not parse gives an empty map, as HashMapEX does for bad JSON.
         ArrayList<Bssid> bssids = this.json2BssidArray(res);
-        return this.toHashMapExArray(bssids);
+        return bssids == null ? new HashMapEX() : this.toHashMapExArray(bssids);
     }
 }

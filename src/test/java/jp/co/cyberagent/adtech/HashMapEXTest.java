@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import jp.co.midavex.w.Bssid;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +30,13 @@ public class HashMapEXTest {
         assertTrue(HashMapEX.empty(answer));
         assertNull(answer.get("result"));
         assertFalse(Boolean.valueOf(answer.get("result")));
+    }
+
+    @Test
+    public void bssidAnswer_badJsonOrMissingKeyIsEmpty() {
+        HashMapEX bssids = new Bssid().toHashMapExArray("{\"bssids\": [{\"bssid\": \"aa:bb\", \"point_id\": 7}]}");
+        assertEquals("aa:bb", ((HashMapEX) bssids.get((Object) "0")).get("bssid"));
+        assertTrue(HashMapEX.empty(new Bssid().toHashMapExArray("{\"bssids\": [{\"bssid\": \"aa:bb\"}]}")));
+        assertTrue(HashMapEX.empty(new Bssid().toHashMapExArray("<html>502 Bad Gateway</html>")));
     }
 }

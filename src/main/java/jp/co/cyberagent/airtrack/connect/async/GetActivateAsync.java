@@ -37,8 +37,8 @@ public class GetActivateAsync {
     }
 
     /**
-     * Each call makes its own single-thread executor. The request and onPostExecute both run on
-     * that background thread, not the caller's.
+     * Each call makes its own single-thread executor, shut down once its task has run. The
+     * request and onPostExecute both run on that background thread, not the caller's.
      */
     public void execute() {
         final GetActivateAsyncCallback callBack = new GetActivateAsyncCallback() {
@@ -56,6 +56,7 @@ public class GetActivateAsync {
                 callBack.onSuccess(result);
             }
         });
+        executor.shutdown();
     }
 
     // Tries the request up to 5 times; returns null if every attempt fails

@@ -51,6 +51,7 @@ public class GetBssIdPermitAsync {
                 }
             }
         });
+        executor.shutdown();
     }
 
     // Tries the request up to 5 times; returns null if every attempt fails
