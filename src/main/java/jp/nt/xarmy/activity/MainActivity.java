@@ -214,6 +214,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!new XArmyUtility().equal(getApplicationContext(), position)) {
                     new XArmyUtility().setPark(getApplicationContext(), position);
                     pager.setAdapter(adapter);
+                    pager.removeOnPageChangeListener(pageChangeListener);
                     pager.addOnPageChangeListener(pageChangeListener);
                     tabs.setupWithViewPager(pager);
                     titleSpinner.getBackground().setColorFilter(StyleUtility.getThemeColor(getApplicationContext()), PorterDuff.Mode.SRC_ATOP);

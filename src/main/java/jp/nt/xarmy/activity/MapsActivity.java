@@ -382,6 +382,7 @@ public class MapsActivity extends AppCompatActivity implements
                 pager.removeAllViews();
                 pager.clearDisappearingChildren();
                 pager.setAdapter(adapter);
+                pager.removeOnPageChangeListener(pageChangeListener);
                 pager.addOnPageChangeListener(pageChangeListener);
             }
 
@@ -414,7 +415,7 @@ public class MapsActivity extends AppCompatActivity implements
 
         @Override
         public void onFailed(VolleyError error) {
-
+            Toast.makeText(getApplication(), R.string.failed_connect, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -565,7 +566,7 @@ public class MapsActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.MAP_TYPE_NORMAL:    // 標準表示
-                mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
             case R.id.MAP_TYPE_HYBRID:    // ハイブリッド
                 mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);

@@ -87,7 +87,8 @@ public class LogUtility {
         }
         if (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             isDebuggable = true;
+        } else {
+            isDebuggable = false;
         }
-        isDebuggable = false;
     }
 }

@@ -21,10 +21,9 @@ public class TutorialUtility {
         // Waits 300 ms before showing the tooltip.
         config.setDelay(300);
 
-        // Every call passes the same sequence id, so the library treats all tooltips shown through
-        // here as one sequence.
+        // The tooltip's text is its sequence id, so each different tooltip is shown once.
         MaterialShowcaseSequence sequence
-                = new MaterialShowcaseSequence(activity, "sequence example");
+                = new MaterialShowcaseSequence(activity, text);
 
         sequence.setConfig(config);
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -83,9 +85,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newsTab_adRowOpensNothing() {
+    public void newsTab_adRowHasAdLayoutAndOpensNothing() {
         // With ads on, an ad always lands at the first news position (convertAdList inserts one at 0).
         RecyclerView list = launch(0, NewsFragment.class);
+        assertNotNull("ad layout", rowAt(list, 1).findViewById(R.id.ad_title));
         rowAt(list, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -129,6 +132,20 @@ public class MainActivityTest {
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_search));
         assertEquals(XArmyApplication.RESTAURANT, next(SearchActivity.class).getIntExtra("category", -1));
+    }
+
+    @Test
+    public void foodTab_failedLoad_stopsSpinnerAndSaysSo() {
+        new XArmyUtility().setPark("3"); // a park the server doesn't know: it answers 404
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(activity);
+        activity.tabs.getTabAt(2).select();
+        idle(activity);
+        SwipeRefreshLayout refresh = view(RestaurantFragment.class).findViewById(R.id.swipe_refresh);
+        assertTrue("failure shown", waitFor(() -> idle(activity), () -> !refresh.isRefreshing()
+                && activity.getString(R.string.failed_connect).equals(ShadowToast.getTextOfLatestToast())));
+        idle(activity);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

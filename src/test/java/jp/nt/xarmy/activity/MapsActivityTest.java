@@ -122,7 +122,7 @@ public class MapsActivityTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.MAP_TYPE_HYBRID));
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.MAP_TYPE_NORMAL));
-        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
 
         // asked for, not yet granted: no location layer
         assertFalse(map.isMyLocationEnabled());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -47,8 +48,14 @@ public class WebActivityTest {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.installPackage(lottery);
         packages.setApplicationIcon(DialogUtility.LOTTERY_PACKAGE, new ColorDrawable(Color.MAGENTA));
-        open(true);
+        WebActivity activity = open(true);
         assertEquals("アプリで抽選に参加しよう！", dialogTitle());
+
+        // Installed without a launch activity: opening it offers the install instead.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("ショー抽選アプリをダウンロードしよう！", dialogTitle());
     }
 
     @Test

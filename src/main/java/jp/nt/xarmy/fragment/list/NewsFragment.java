@@ -58,6 +58,10 @@ public class NewsFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject response) {
+            // After onDestroyView the bound views are gone and there is nothing to fill.
+            if (recyclerView == null) {
+                return;
+            }
             mNewsList = NewsEntity.jsonParse(response);
             try {
                 if (mNewsList.size() == 0) {
@@ -88,7 +92,18 @@ public class NewsFragment extends Fragment {
 
         @Override
         public void onFailed(VolleyError error) {
-
+            // The failure is shown and the spinner stops, posted so that it follows the start that
+            // onRefreshProgress posted. The list keeps what it had.
+            if (swipeRefresh != null) {
+                Toast.makeText(getActivity(), R.string.failed_connect, Toast.LENGTH_LONG).show();
+                final SwipeRefreshLayout refresh = swipeRefresh;
+                refresh.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh.setRefreshing(false);
+                    }
+                });
+            }
         }
     };
     /**

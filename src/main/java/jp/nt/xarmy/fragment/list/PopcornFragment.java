@@ -63,6 +63,10 @@ public class PopcornFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject response) {
+            // After onDestroyView the bound views are gone and there is nothing to fill.
+            if (recyclerView == null) {
+                return;
+            }
             mPopcornList = null;
             try {
                 mPopcornList = PopcornThemeEntity.jsonParse(response.getJSONArray("result"));
@@ -78,6 +82,9 @@ public class PopcornFragment extends Fragment {
                 }
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                // A response without its result list counts as a failed request.
+                onFailed(new VolleyError(e));
+                return;
             }
             // The adapter, the sections and click() all read mPopcornList, so their positions agree.
             mAdapter = new PopcornAdapter(getActivity(), mPopcornList, listClickListener);
@@ -95,7 +102,18 @@ public class PopcornFragment extends Fragment {
 
         @Override
         public void onFailed(VolleyError error) {
-
+            // The failure is shown and the spinner stops, posted so that it follows the start that
+            // onRefreshProgress posted. The list keeps what it had.
+            if (swipeRefresh != null) {
+                Toast.makeText(getActivity(), R.string.failed_connect, Toast.LENGTH_LONG).show();
+                final SwipeRefreshLayout refresh = swipeRefresh;
+                refresh.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh.setRefreshing(false);
+                    }
+                });
+            }
         }
     };
     /**

@@ -79,6 +79,10 @@ public class RestaurantFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject response) {
+            // After onDestroyView the bound views are gone and there is nothing to fill.
+            if (recyclerView == null) {
+                return;
+            }
             mRestaurantList = null;
             try {
                 mRestaurantList = RestaurantThemeEntity.jsonParse(response.getJSONArray("result"));
@@ -96,6 +100,9 @@ public class RestaurantFragment extends Fragment {
                 }
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                // A response without its result list counts as a failed request.
+                onFailed(new VolleyError(e));
+                return;
             }
             mModels = RestaurantEntity.convertThemeToAttraction(mRestaurantList);
             // Click lookup walks the same list the adapter and sections were built from, so their
@@ -119,7 +126,18 @@ public class RestaurantFragment extends Fragment {
 
         @Override
         public void onFailed(VolleyError error) {
-
+            // The failure is shown and the spinner stops, posted so that it follows the start that
+            // onRefreshProgress posted. The list keeps what it had.
+            if (swipeRefresh != null) {
+                Toast.makeText(getActivity(), R.string.failed_connect, Toast.LENGTH_LONG).show();
+                final SwipeRefreshLayout refresh = swipeRefresh;
+                refresh.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh.setRefreshing(false);
+                    }
+                });
+            }
         }
     };
     RestaurantAdapter.RecyclerViewClickListener listClickListener = new RestaurantAdapter.RecyclerViewClickListener() {

@@ -72,6 +72,10 @@ public class ShopFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject response) {
+            // After onDestroyView the bound views are gone and there is nothing to fill.
+            if (recyclerView == null) {
+                return;
+            }
             mShopList = null;
             try {
                 mShopList = ShopThemeEntity.jsonParse(response.getJSONArray("result"));
@@ -87,6 +91,9 @@ public class ShopFragment extends Fragment {
                 }
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                // A response without its result list counts as a failed request.
+                onFailed(new VolleyError(e));
+                return;
             }
             // The adapter, the sections and click() all read mShopList, so their positions agree.
             mAdapter = new ShopAdapter(getActivity(), mShopList, listClickListener);
@@ -104,7 +111,18 @@ public class ShopFragment extends Fragment {
 
         @Override
         public void onFailed(VolleyError error) {
-
+            // The failure is shown and the spinner stops, posted so that it follows the start that
+            // onRefreshProgress posted. The list keeps what it had.
+            if (swipeRefresh != null) {
+                Toast.makeText(getActivity(), R.string.failed_connect, Toast.LENGTH_LONG).show();
+                final SwipeRefreshLayout refresh = swipeRefresh;
+                refresh.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh.setRefreshing(false);
+                    }
+                });
+            }
         }
     };
     ShopAdapter.RecyclerViewClickListener listClickListener = new ShopAdapter.RecyclerViewClickListener() {

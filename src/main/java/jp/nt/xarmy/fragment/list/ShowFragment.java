@@ -64,6 +64,10 @@ public class ShowFragment extends Fragment {
 
         @Override
         public void onSuccess(JSONObject response) {
+            // After onDestroyView the bound views are gone and there is nothing to fill.
+            if (recyclerView == null) {
+                return;
+            }
             mShowList = null;
             try {
                 mShowList = ShowThemeEntity.jsonParse(response.getJSONArray("result"));
@@ -79,6 +83,9 @@ public class ShowFragment extends Fragment {
                 }
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
+                // A response without its result list counts as a failed request.
+                onFailed(new VolleyError(e));
+                return;
             }
             // The adapter, the sections and click() all read mShowList, so their positions agree.
             mAdapter = new ShowAdapter(getActivity(), mShowList, listClickListener);
@@ -96,7 +103,18 @@ public class ShowFragment extends Fragment {
 
         @Override
         public void onFailed(VolleyError error) {
-
+            // The failure is shown and the spinner stops, posted so that it follows the start that
+            // onRefreshProgress posted. The list keeps what it had.
+            if (swipeRefresh != null) {
+                Toast.makeText(getActivity(), R.string.failed_connect, Toast.LENGTH_LONG).show();
+                final SwipeRefreshLayout refresh = swipeRefresh;
+                refresh.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh.setRefreshing(false);
+                    }
+                });
+            }
         }
     };
     ShowAdapter.RecyclerViewClickListener listClickListener = new ShowAdapter.RecyclerViewClickListener() {

@@ -32,10 +32,14 @@ public class DialogUtility {
                 .setPositiveButton("抽選アプリを開く", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Returns null when the package is not installed or has no launch
-                        // activity.
+                        // Null when the package is not installed or has no launch activity: the
+                        // install dialog is offered instead.
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage(LOTTERY_PACKAGE);
-                        context.startActivity(intent);
+                        if (intent != null) {
+                            context.startActivity(intent);
+                        } else {
+                            showInstall(context);
+                        }
                     }
                 })
                 .setNegativeButton("抽選しない", new View.OnClickListener() {

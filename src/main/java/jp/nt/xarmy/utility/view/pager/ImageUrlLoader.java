@@ -2,6 +2,7 @@ package jp.nt.xarmy.utility.view.pager;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,11 @@ public class ImageUrlLoader {
 
             @Override
             public void onFinish() {
-                // Restarting the same timer from its own onFinish makes it repeat every 5 s.
+                // Restarting the timer from its own onFinish makes a 5 s repeating loop. It ends
+                // once the pager has left its window (its screen closed).
+                if (!ViewCompat.isAttachedToWindow(mPager)) {
+                    return;
+                }
                 cdt.start();
                 // With an empty list the bound is -1, so the pager resets to 0 each tick.
                 if (mPager.getCurrentItem() >= mUrl.size() - 1) {

@@ -3,6 +3,7 @@ package jp.nt.xarmy.utility.view.pager;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,8 +37,11 @@ public class ImageUrlPager {
 
             @Override
             public void onFinish() {
-                // Restarting the timer in onFinish makes it repeat every 5 s; this class never
-                // cancels it.
+                // Restarting the timer from its own onFinish makes a 5 s repeating loop. It ends
+                // once the pager has left its window (its screen closed).
+                if (!ViewCompat.isAttachedToWindow(mPager)) {
+                    return;
+                }
                 cdt.start();
                 // At or past the last index it wraps to page 0.
                 if (mPager.getCurrentItem() >= mUrl.size() - 1) {

@@ -3,6 +3,7 @@ package jp.nt.xarmy.utility.view.pager;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,11 @@ public class VisualPager {
 
             @Override
             public void onFinish() {
-                // Restarting the timer from its own onFinish makes a 5 s repeating loop.
+                // Restarting the timer from its own onFinish makes a 5 s repeating loop. It ends
+                // once the pager has left its window (its screen closed).
+                if (!ViewCompat.isAttachedToWindow(mPager)) {
+                    return;
+                }
                 cdt.start();
                 if (mPager.getCurrentItem() >= mUrl.size() - 1) {
                     mPager.setCurrentItem(0);

@@ -66,8 +66,8 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Any Exception is swallowed here, as is a NoClassDefFoundError if the ad library classes are
-     * absent at runtime. Either leaves mLayoutInflater, mBinder and mClient unset, and TYPE_AD
-     * rows use all three.
+     * absent at runtime. Either leaves mBinder and mClient unset, and TYPE_AD rows then stay
+     * empty.
      */
     private void setNendAd(Context context) {
         try {
@@ -148,7 +148,9 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case TYPE_AD:
                 final View view = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-                viewHolder = mBinder.createRecyclerViewHolder(view);
+                // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+                viewHolder = mBinder != null ? mBinder.createRecyclerViewHolder(view)
+                        : new RecyclerView.ViewHolder(view) { };
                 break;
         }
         return viewHolder;
@@ -161,7 +163,9 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 setAttractionHolder((SimpleViewHolder) holder, position);
                 break;
             case TYPE_AD:
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
                 break;
         }
     }
@@ -173,7 +177,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return mAttractionList.size();
+        return mAttractionList == null ? 0 : mAttractionList.size();
     }
 
     public WaiTime removeItem(int position) {
@@ -203,15 +207,15 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         h.attractionName.setText(waiTimeEntity.getAttractionName());
         h.attractionName.setSelected(true);
-        // A failure here leaves the thumbnail and status text from the holder's previous binding.
-        // An empty visual list is one such failure: nextInt(0) throws.
+        // An empty visual list makes nextInt(0) throw; the catch then shows the placeholder and
+        // sets the status text as below.
         try {
             int visualIndex = new Random().nextInt(waiTimeEntity.getVisual().size());
             // Only the status 運営中 gets a colour thumbnail and blank status text. Any other status
             // gets a grayscale thumbnail and the status is shown.
             if ("運営中".equals(waiTimeEntity.getStatus())) {
                 Picasso.with(mContext)
-                        .load((String) waiTimeEntity.getVisual().get(0))
+                        .load((String) waiTimeEntity.getVisual().get(visualIndex))
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 220)
                         .centerCrop()
@@ -220,7 +224,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 h.status.setText("");
             } else {
                 Picasso.with(mContext)
-                        .load((String) waiTimeEntity.getVisual().get(0))
+                        .load((String) waiTimeEntity.getVisual().get(visualIndex))
                         .transform(new GrayscaleTransformation())
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 220)
@@ -229,7 +233,10 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .into(h.thumbnail);
                 h.status.setText(waiTimeEntity.getStatus());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Picasso.with(mContext).cancelRequest(h.thumbnail);
+            h.thumbnail.setImageResource(StyleUtility.getPlaceholder());
+            h.status.setText("運営中".equals(waiTimeEntity.getStatus()) ? "" : waiTimeEntity.getStatus());
         }
 
         // Missing values arrive as the four-letter text "null", so this compares strings rather

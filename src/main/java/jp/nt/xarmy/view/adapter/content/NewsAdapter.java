@@ -44,8 +44,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<NewsEntity> mNewsEntity;
     private HeaderClickListener mHeaderClickListener;
     /**
-     * getItemViewType returns only TYPE_INFO or TYPE_ITEM. Ad entries therefore get a NewsItem
-     * holder from item_news_item, and mClient fills them during binding.
+     * getItemViewType returns TYPE_AD for ad entries, which get the ad layout's holder, and mClient
+     * fills them during binding.
      */
     public static final int TYPE_AD = 3;
     private static final int TYPE_HEADER = 0;
@@ -96,7 +96,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         } else if (viewType == TYPE_AD) {
             final View view = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-            holder = mBinder.createRecyclerViewHolder(view);
+            // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+            holder = mBinder != null ? mBinder.createRecyclerViewHolder(view)
+                    : new RecyclerView.ViewHolder(view) { };
         } else if (viewType == TYPE_INFO) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_info, parent,
                     false);
@@ -117,11 +119,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final int pos = position;
-        // Dispatch is by holder class. An ad entry reaches loadAd with a NewsItem holder.
-        if (holder instanceof NewsItem) {
+        // Dispatch is by holder class; an ad entry reaches loadAd with its ad holder, unless the ad
+        // setup failed and left no client.
+        if (holder instanceof NewsItem || getItemViewType(pos) == TYPE_AD) {
             int itemPos = pos;
             if (mNewsEntity.get(itemPos).isAd()) {
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
             } else {
                 NewsItem itemtem = (NewsItem) holder;
                 itemtem.article.setText(mNewsEntity.get(itemPos).getName());
@@ -135,6 +140,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .placeholder(StyleUtility.getPlaceholder())
                             .into(itemtem.thumbnail);
                 } catch (Exception e) {
+                    // An empty image path: the placeholder replaces the recycled row's image.
+                    Picasso.with(mContext).cancelRequest(itemtem.thumbnail);
+                    itemtem.thumbnail.setImageResource(StyleUtility.getPlaceholder());
                 }
             }
         } else if (holder instanceof VHInfo) {
@@ -197,11 +205,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Position 0 is the info row; every other position, ad or not, is TYPE_ITEM.
+     * Position 0 is the info row; every other position is TYPE_AD for an ad, else TYPE_ITEM.
      */
     @Override
     public int getItemViewType(int position) {
-        return isPositionNews(position) ? TYPE_INFO : TYPE_ITEM;
+        return isPositionNews(position) ? TYPE_INFO : getItem(position).isAd() ? TYPE_AD : TYPE_ITEM;
     }
 
     private boolean isPositionNews(int position) {
@@ -213,8 +221,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Failures are swallowed and leave the binder and client unset. Unlike the attraction adapter,
-     * this binder maps no content view.
+     * Failures are swallowed and leave the binder and client unset; ad rows then stay empty.
+     * Unlike the attraction adapter, this binder maps no content view.
      */
     private void setNendAd(Context context) {
         try {

@@ -105,7 +105,9 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case TYPE_AD:
                 final View view = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-                viewHolder = mBinder.createRecyclerViewHolder(view);
+                // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+                viewHolder = mBinder != null ? mBinder.createRecyclerViewHolder(view)
+                        : new RecyclerView.ViewHolder(view) { };
                 break;
         }
         return viewHolder;
@@ -118,7 +120,9 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 setPopcornHolder((PopcornViewHolder) holder, position);
                 break;
             case TYPE_AD:
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
                 break;
         }
     }
@@ -141,6 +145,9 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .centerCrop()
                     .into(h.thumbnail);
         } catch (Exception e) {
+            // An empty image path: the placeholder replaces the recycled row's image.
+            Picasso.with(mContext).cancelRequest(h.thumbnail);
+            h.thumbnail.setImageResource(StyleUtility.getPlaceholder());
         }
 
         // A null taste is shown as "null味".
@@ -151,7 +158,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return mRestairanList.size();
+        return mRestairanList == null ? 0 : mRestairanList.size();
     }
 
     public PopcornEntity removeItem(int position) {

@@ -89,8 +89,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
                              final RecyclerViewClickListener listener) {
         mListener = listener;
         mContext = context;
-        // With a null theme list nothing below runs, so the list stays unset and getItemCount
-        // cannot be called.
+        // With a null theme list nothing below runs, so the list stays unset and the adapter is
+        // empty.
         if (themeList != null) {
             mRestairanList = RestaurantEntity.convertThemeToAttraction(themeList);
 
@@ -120,7 +120,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case TYPE_AD:
                 mView = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-                viewHolder = mBinder.createRecyclerViewHolder(mView);
+                // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+                viewHolder = mBinder != null ? mBinder.createRecyclerViewHolder(mView)
+                        : new RecyclerView.ViewHolder(mView) { };
                 break;
             case TYPE_CONTENT:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_restaurant, parent, false);
@@ -151,7 +153,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         // SimpleViewHolder.
         switch (getItemViewType(position)) {
             case TYPE_AD:
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
                 break;
             case TYPE_CONTENT:
                 setRestaurantHolder((SimpleViewHolder) holder, position);
@@ -179,7 +183,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         // ショップ名
         h.name.setText(entity.getName());
 
-        // A failure while starting the image load is dropped, so the tags and reservation state
+        // A failure while starting the image load is caught, so the tags and reservation state
         // below still get bound. Picasso's centerCrop needs the resize target set first.
         try {
             Picasso.with(mContext)
@@ -190,7 +194,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
                     .centerCrop()
                     .into(h.thumbnail);
         } catch (Exception e) {
-            // nop
+            // An empty image path: the placeholder replaces the recycled row's image.
+            Picasso.with(mContext).cancelRequest(h.thumbnail);
+            h.thumbnail.setImageResource(StyleUtility.getPlaceholder());
         }
 
         // The holder may be recycled, so tags from its previous row are cleared.
@@ -225,7 +231,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return mRestairanList.size();
+        return mRestairanList == null ? 0 : mRestairanList.size();
     }
 
     /**

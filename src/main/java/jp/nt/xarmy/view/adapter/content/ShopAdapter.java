@@ -67,7 +67,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
     /// ---------------------------------------------
     private LayoutInflater mLayoutInflater;
     /**
-     * Set only for a non-null theme list whose ad setup did not throw. Ad rows use both.
+     * Set only for a non-null theme list whose ad setup did not throw; else ad rows stay empty.
      */
     private NendAdNativeViewBinder mBinder;
     private NendAdNativeClient mClient;
@@ -88,7 +88,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
                              final RecyclerViewClickListener listener) {
         mListener = listener;
         mContext = context;
-        // With a null theme list the list stays unset and getItemCount cannot be called.
+        // With a null theme list the list stays unset and the adapter is empty.
         if (themeList != null) {
             mRestairanList = ShopEntity.convertThemeToAttraction(themeList);
 
@@ -118,7 +118,9 @@ public class ShopAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case TYPE_AD:
                 mView = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-                viewHolder = mBinder.createRecyclerViewHolder(mView);
+                // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+                viewHolder = mBinder != null ? mBinder.createRecyclerViewHolder(mView)
+                        : new RecyclerView.ViewHolder(mView) { };
                 break;
             case TYPE_CONTENT:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
@@ -146,7 +148,9 @@ public class ShopAdapter extends RecyclerView.Adapter {
         // Uses the same rule as creation, so only content holders are cast to SimpleViewHolder.
         switch (getItemViewType(position)) {
             case TYPE_AD:
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
                 break;
             case TYPE_CONTENT:
                 setRestaurantHolder((SimpleViewHolder) holder, position);
@@ -174,7 +178,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
         // ショップ名
         h.name.setText(entity.getName());
 
-        // A failure while starting the image load is dropped, so the tags below still get bound.
+        // A failure while starting the image load is caught, so the tags below still get bound.
         // centerCrop needs the resize target set before it.
         try {
             Picasso.with(mContext)
@@ -185,7 +189,9 @@ public class ShopAdapter extends RecyclerView.Adapter {
                     .centerCrop()
                     .into(h.thumbnail);
         } catch (Exception e) {
-            // nop
+            // An empty image path: the placeholder replaces the recycled row's image.
+            Picasso.with(mContext).cancelRequest(h.thumbnail);
+            h.thumbnail.setImageResource(StyleUtility.getPlaceholder());
         }
 
         // Recycled holders keep the old row's tags until they are cleared here.
@@ -211,7 +217,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return mRestairanList.size();
+        return mRestairanList == null ? 0 : mRestairanList.size();
     }
 
     /**

@@ -68,7 +68,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
                        final RecyclerViewClickListener listener) {
         mListener = listener;
         mContext = context;
-        // With a null theme list the show list stays unset and getItemCount cannot be called.
+        // With a null theme list the show list stays unset and the adapter is empty.
         if (themeList != null) {
             mShowList = ShowEntity.convertThemeToAttraction(themeList);
             // Any exception while building the ad binder or client is dropped, and those fields
@@ -96,7 +96,9 @@ public class ShowAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case TYPE_AD:
                 mView = mLayoutInflater.inflate(R.layout.item_attraction_native_ad2, parent, false);
-                viewHolder = mBinder.createRecyclerViewHolder(mView);
+                // Without a binder (the ad setup failed) the ad row is a plain, empty holder.
+                viewHolder = mBinder != null ? mBinder.createRecyclerViewHolder(mView)
+                        : new RecyclerView.ViewHolder(mView) { };
                 break;
             case TYPE_CONTENT:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_show2, parent, false);
@@ -128,7 +130,9 @@ public class ShowAdapter extends RecyclerView.Adapter {
         // Uses the same rule as creation, so only content holders are cast to ShowViewHolder.
         switch (getItemViewType(position)) {
             case TYPE_AD:
-                mClient.loadAd(holder, position);
+                if (mClient != null) {
+                    mClient.loadAd(holder, position);
+                }
                 break;
             case TYPE_CONTENT:
                 setAttractionHolder((ShowViewHolder) holder, position);
@@ -145,8 +149,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
      * @param position 位置
      */
     private void setAttractionHolder(final ShowViewHolder h, final int position) {
-        // Most fields are set on every bind because holders are recycled. The label and tags are
-        // exceptions in the cases noted below.
+        // Every field is set on every bind because holders are recycled.
         ShowEntity showEntity = mShowList.get(position);
         // ショー名
         h.showName.setText(showEntity.getShowName());
@@ -158,9 +161,10 @@ public class ShowAdapter extends RecyclerView.Adapter {
             h.extraInfo.setVisibility(View.VISIBLE);
         }
         ArrayList<String> type = showEntity.getType();
-        // The first entry equal to either label sets the text and colour and ends the loop. A
-        // non-matching entry before it hides the label. An empty type list leaves the label as the
-        // recycled row had it.
+        // The first entry equal to either label sets the text and colour and ends the loop. Without
+        // one, as with an empty type list, the label stays hidden.
+        h.updateTime.setText("");
+        h.updateTime.setVisibility(View.GONE);
         for (String t : type) {
             if ("ステージショー".equals(t)) {
                 h.updateTime.setText("ステージショー");
@@ -189,7 +193,8 @@ public class ShowAdapter extends RecyclerView.Adapter {
         });
 
         try {
-            // A null schedule skips this block and keeps whatever tags the holder already had.
+            // A null schedule clears the tags the holder already had.
+            h.tagGroup.removeAllTags();
             if (showEntity.getSchedule() != null) {
                 String[] times = showEntity.getSchedule().toArray(new String[0]);
                 // If the first entry contains 予約, one fixed tag replaces all the times.
@@ -212,7 +217,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
         }
 
         try {
-            // An empty image list makes get(0) throw. That and any other failure are dropped, and
+            // An empty image list makes get(0) throw. That and any other failure are caught, and
             // no load starts.
             Picasso.with(mContext)
                     .load(showEntity.getImage().get(0))
@@ -222,7 +227,9 @@ public class ShowAdapter extends RecyclerView.Adapter {
                     .centerCrop()
                     .into(h.thumbnail);
         } catch (Exception e) {
-            // nop
+            // An empty image list or path: the placeholder replaces the recycled row's image.
+            Picasso.with(mContext).cancelRequest(h.thumbnail);
+            h.thumbnail.setImageResource(StyleUtility.getPlaceholder());
         }
 
         LogUtility.debug(showEntity.getExplain());
@@ -235,7 +242,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return mShowList.size();
+        return mShowList == null ? 0 : mShowList.size();
     }
 
     /**
