@@ -193,8 +193,6 @@ public class ShowAdapter extends RecyclerView.Adapter {
         });
 
         try {
-            // A null schedule clears the tags the holder already had.
-            h.tagGroup.removeAllTags();
             if (showEntity.getSchedule() != null) {
                 String[] times = showEntity.getSchedule().toArray(new String[0]);
                 // If the first entry contains 予約, one fixed tag replaces all the times.
@@ -205,6 +203,9 @@ public class ShowAdapter extends RecyclerView.Adapter {
                     h.tagGroup.removeAllTags();
                     h.tagGroup.setTags(showEntity.getSchedule().toArray(new String[0]));
                 }
+            } else {
+                // A null schedule clears the tags the holder already had.
+                h.tagGroup.removeAllTags();
             }
         } catch (Exception e) {
             // This runs when the schedule is empty, since times[0] then throws, or when anything
