@@ -1,10 +1,13 @@
 package jp.co.cyberagent.adtech;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runs each Runnable on a new thread. A RunnableEX is kept in runners while it runs, so it can be
  * found and stopped by its class.
  */
-public class ThreadManager extends ThreadManagerPropertySupport {
+public class ThreadManager {
 	public static boolean start(final Runnable runnable) {
 		if (runnable == null) {
 			Logger.error(ThreadManager.class, "start", "runnable is null.");
@@ -12,7 +15,7 @@ public class ThreadManager extends ThreadManagerPropertySupport {
 		}
 		
 		if (runnable instanceof RunnableEX) {
-			synchronized (ThreadManagerPropertySupport.class) {
+			synchronized (ThreadManager.class) {
 				runners.add((RunnableEX) runnable);
 			}
 		}
@@ -24,7 +27,7 @@ public class ThreadManager extends ThreadManagerPropertySupport {
 					runnable.run();
 				}
 				finally {
-					synchronized (ThreadManagerPropertySupport.class) {
+					synchronized (ThreadManager.class) {
 						runners.remove(runnable);
 					}
 				}
@@ -45,5 +48,62 @@ public class ThreadManager extends ThreadManagerPropertySupport {
 		
 		runner.stop();
 		return true;
+	}
+
+	/**
+	 * Runners are matched by class name, so get returns only the first runner of a given class.
+	 */
+	protected static List<RunnableEX> runners = new ArrayList<RunnableEX>();
+	
+	public static int getCount() {
+		return runners.size();
+	}
+
+	/**
+	 * Returns null for a null clazz or when no runner's class name matches. Classes with equal
+	 * names from different class loaders count as the same.
+	 */
+	public static synchronized RunnableEX get(Class clazz) {
+		RunnableEX result = null;
+		if (clazz != null) {
+			if (!ThreadManager.has(clazz)) {
+				result = null;
+			}
+			else {
+				for (RunnableEX r : runners) {
+					if (StringUtil.equals(r.getClass().getName(), clazz.getName())) {
+						result = r;
+						break;
+					}
+				}
+				
+				if (result == null) {
+					Logger.error(ThreadManager.class, "get", "failed to get runnable '%s'.", clazz.getName());
+				}
+			}
+		}
+		
+		return result;
+	}
+
+	public static synchronized boolean has(Class clazz) {
+		boolean result = false;
+		if (clazz != null) {
+			for (RunnableEX r : runners) {
+				if (StringUtil.equals(r.getClass().getName(), clazz.getName())) {
+					result = true;
+					break;
+				}
+			}
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Matches by equals on the instance, not by class, and reads the list without locking.
+	 */
+	public static boolean has(RunnableEX runner) {
+		return runners.contains(runner);
 	}
 }

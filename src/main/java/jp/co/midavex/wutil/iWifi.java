@@ -6,9 +6,11 @@ import android.net.wifi.WifiManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.adtech.HashMapEX;
 import jp.co.cyberagent.adtech.Resource;
+import jp.co.cyberagent.adtech.StringUtil;
 
-public class iWifi extends iWifiHashMapEXSupport
+public class iWifi extends HashMapEX
 {
     /**
      * 端末のWi-Fiが有効かを判定します。
@@ -48,5 +50,94 @@ public class iWifi extends iWifiHashMapEXSupport
         }
 
         return iwifis;
+    }
+
+    /**
+     * iWifiのリストが空の場合はtrueを返す。
+     * 
+     * @param iwifis List<iWifi>
+     * @return boolean iwifiの配列が、null または 0以下の場合、trueを返す。
+     */
+    public static boolean empty(List<iWifi> iwifis)
+    {
+        if (iwifis == null || iwifis.size() == 0) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * iWifiが空、またはSSID・BSSIDが空の場合はtrueを返す。
+     * 
+     * @param iwifi iWifi
+     * @return boolean
+     */
+    public static boolean empty(iWifi iwifi)
+    {
+        // An entry lacking either SSID or BSSID counts as empty. Missing keys read as "" through
+        // the getters below.
+        if (iwifi == null || iwifi.size() == 0) {
+            return true;
+        }
+
+        if (StringUtil.empty(iwifi.getSSID()) || StringUtil.empty(iwifi.getBSSID())) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * 基本となるBSSIDを取得します。
+     * 
+     * @return BSSID
+     */
+    public String getBSSID()
+    {
+        // A missing key yields "" rather than null.
+        return this.getString("bssid", "");
+    }
+
+    /**
+     * 基本となるSSIDを取得します。
+     * 
+     * @return SSID
+     */
+    public String getSSID()
+    {
+        return this.getString("ssid", "");
+    }
+
+    /**
+     * 基本となるSSIDに対しての比較を実行します。
+     * 
+     * @param ssid SSID
+     * @return boolean
+     */
+    public boolean isSSID(String ssid)
+    {
+        return StringUtil.equals(ssid, this.getSSID());
+    }
+
+    /**
+     * 基本となるSSIDに対しての比較を実行します。
+     * 
+     * @param ssids SSID配列
+     * @return boolean
+     */
+    public boolean isSSID(String[] ssids)
+    {
+        // A null or empty array never matches. Otherwise the result is true at the first equal
+        // SSID.
+        if (StringUtil.empty(ssids) == false) {
+            for (String ssid : ssids) {
+                if (this.isSSID(ssid)) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
     }
 }

@@ -1,4 +1,0 @@
-package jp.co.cyberagent.adtech;
-
-public class IntentUtilExtrasSupport extends IntentUtilRequestSupport {
-}
