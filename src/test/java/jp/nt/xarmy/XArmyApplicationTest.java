@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** J1: the app's start saves the stored park's tags as Search rows of their categories. */
+/** The app's start saves the stored park's tags as Search rows of their categories. */
 @RunWith(RobolectricTestRunner.class)
 public class XArmyApplicationTest {
 

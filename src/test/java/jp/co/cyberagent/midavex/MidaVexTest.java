@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J12: MidaVex.start against the SDK server. */
+/** MidaVex.start against the SDK server. */
 @RunWith(RobolectricTestRunner.class)
 public class MidaVexTest {
 

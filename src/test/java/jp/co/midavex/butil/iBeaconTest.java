@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J14: beacons from BLE advertisements, filtered, smoothed and reported. */
+/** Beacons from BLE advertisements, filtered, smoothed and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class iBeaconTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** J11: the map screen against the stand-in server (park "1"). */
+/** The map screen against the stand-in server (park "1"). */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
     private static final String BASE = "http://127.0.0.1:" + StandInServer.PORT + "/";

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** J9: the search screen of the restaurants against the stand-in server (park "1"). */
+/** The search screen of the restaurants against the stand-in server (park "1"). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.server.StandInServer;
 
-/** J10: the detail screen. */
+/** The detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private static final String URL = "http://127.0.0.1:" + StandInServer.PORT + "/detail/s101";

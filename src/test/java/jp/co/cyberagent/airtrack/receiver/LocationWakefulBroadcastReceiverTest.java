@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowScanResult;
 
-/** J13: the collection alarm hands the Wi-Fi scan results to the app's MidaVexObject. */
+/** The collection alarm hands the Wi-Fi scan results to the app's MidaVexObject. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationWakefulBroadcastReceiverTest {
 
