@@ -28,7 +28,7 @@ public class IntentUtil {
 		ArrayList<String> result = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 		Logger.trace(IntentUtil.class, "getString", "result count is '%d'.", result.size());
 		
-		return (String[]) result.toArray(new String[0]);
+		return result.toArray(new String[0]);
 	}
 	public static boolean startActivity(Class clazz) {
 		return startActivity(IntentUtil.get(clazz));

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class PackageManagerUtil {
 		return list;
 	}
 
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static String[] getRunningServiceNames() {
 		String[] result = null;
 		
@@ -135,7 +136,7 @@ public class PackageManagerUtil {
 		return list;
 	}
 	
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public static String[] getRunningTaskNames() {
 		String[] result = null;
 		
@@ -156,7 +157,7 @@ public class PackageManagerUtil {
 		return result;
 	}
 
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	public static String[] getRunningAppProcessNames() {
 		String[] result = null;
 		

@@ -49,7 +49,7 @@ public class StringUtil
      * @param str String
      * @return 小文字の文字列。nullはnullのまま
      */
-    public static String strrtolower(String str)
+    public static String strtolower(String str)
     {
         return (str == null ? null : str.toLowerCase(Locale.ENGLISH));
     }

@@ -61,18 +61,16 @@ public class Util {
    */
   public static float getMemoryUsage(){
 
-    Class<?> klass = Util.class;
-
     Runtime runtime = Runtime.getRuntime();
 
-    long s1 = runtime.totalMemory();
-    long s2 = runtime.maxMemory();
-    long s3 = runtime.freeMemory();
-    long s4 = s1 - s3;
+    long total = runtime.totalMemory();
+    long max = runtime.maxMemory();
+    long free = runtime.freeMemory();
+    long used = total - free;
 
-    float rate = s1 / (float)s2;
+    float rate = total / (float)max;
 
-    Logger.trace(klass, "getMemoryUsage", "total is '%d', max is '%d', free is '%d', used us '%d', usage is '%f'.", s1, s2, s3, s4, rate);
+    Logger.trace(Util.class, "getMemoryUsage", "total is '%d', max is '%d', free is '%d', used us '%d', usage is '%f'.", total, max, free, used, rate);
 
     return rate;
   }
@@ -98,7 +96,7 @@ public class Util {
     }
   }
 
-  @TargetApi(3)
+  @TargetApi(Build.VERSION_CODES.CUPCAKE)
   public static void hideKeyboard(Activity activity, View view){
 
     InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -160,7 +158,7 @@ public class Util {
 
     // android.content.ClipboardManager exists from API 11. Older devices only have the text
     // variant. The string is both label and text.
-    if(Build.VERSION.SDK_INT < 11){
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 
       android.text.ClipboardManager clipboard = (android.text.ClipboardManager)Resource.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -179,13 +177,11 @@ public class Util {
   }
   public static void dumpStackTrace(){
 
-    Class<?> klass = Util.class;
-
     StackTraceElement[] stackTrace = new Exception().getStackTrace();
 
     for(StackTraceElement element : stackTrace){
 
-      Logger.trace(klass, "dumpStackTrace", "stack trace '%s'.", element.getClassName());
+      Logger.trace(Util.class, "dumpStackTrace", "stack trace '%s'.", element.getClassName());
     }
 
   }

@@ -26,8 +26,7 @@ public class Activate
      */
     public static void activeCheck(final Context context, final boolean isAlways, final ActivateCallback callBack)
     {
-        AndroidAdvertisingID.AdIdCallback androidAdvertisingInfoCallback;
-        androidAdvertisingInfoCallback = new AndroidAdvertisingID.AdIdCallback()
+        AndroidAdvertisingID.AdIdCallback androidAdvertisingInfoCallback = new AndroidAdvertisingID.AdIdCallback()
         {
             
             @Override
@@ -53,8 +52,7 @@ public class Activate
      */
     public static void bssIdPermitCheck(final Context context, final GetBssIdPermitAsyncCallback callBack)
     {
-        AndroidAdvertisingID.AdIdCallback androidAdvertisingInfoCallback;
-        androidAdvertisingInfoCallback = new AndroidAdvertisingID.AdIdCallback()
+        AndroidAdvertisingID.AdIdCallback androidAdvertisingInfoCallback = new AndroidAdvertisingID.AdIdCallback()
         {
             
             @Override

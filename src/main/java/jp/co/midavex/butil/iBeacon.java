@@ -62,7 +62,7 @@ public class iBeacon
         boolean enabled = false;
 
         // 端末のAndroid OSバージョンが4.3未満の場合、終了する。
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Logger.trace(iBeacon.class, "isEnabled", "build version is not over JELLY_BEAN_MR2.");
             return enabled;
         }
@@ -93,7 +93,7 @@ public class iBeacon
         boolean result = false;
 
         // 端末のAndroid OSバージョンが4.3未満の場合、終了する。
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Logger.trace(iBeacon.class, "start", "build version is not over JELLY_BEAN_MR2.");
             return result;
         }
@@ -137,7 +137,7 @@ public class iBeacon
         boolean result = false;
 
         // 端末のAndroid OSバージョンが4.3未満の場合、終了する。
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Logger.trace(iBeacon.class, "stop", "build version is not over JELLY_BEAN_MR2.");
             return result;
         }
@@ -290,7 +290,7 @@ public class iBeacon
      */
     public static boolean setFilterUUID(String uuid)
     {
-        // Stored as given, without the StringUtil.strrtolower step that the array overload
+        // Stored as given, without the StringUtil.strtolower step that the array overload
         // applies.
         iBeacon.uuids = new String[] {
             uuid
@@ -310,7 +310,7 @@ public class iBeacon
             for (int i = 0; i < uuids.length; i++) {
                 // Rewrites the caller's array in place. The same array is kept below, so later
                 // changes by the caller also change the filter.
-                uuids[i] = StringUtil.strrtolower(uuids[i]);
+                uuids[i] = StringUtil.strtolower(uuids[i]);
             }
         }
 
@@ -416,7 +416,7 @@ public class iBeacon
         Collection<iBeacon> lists = iBeacon.beacons.values();
         // Returns a new array that later scans do not change. Its order follows the HashMap, not
         // arrival order.
-        return (iBeacon[]) lists.toArray(new iBeacon[lists.size()]);
+        return lists.toArray(new iBeacon[lists.size()]);
     }
 
     /**

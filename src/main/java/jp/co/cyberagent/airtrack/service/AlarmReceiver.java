@@ -12,7 +12,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Cancelling and then scheduling restarts the 3-minute cycle from now, leaving one alarm
 		// for the receiver.
-		new AlarmManagerUtility().cancelBroadcast(context, LocationWakefulBroadcastReceiver.class);
-		new AlarmManagerUtility().scheduleBroadcast(context, MidaVexConstants.ALARM_WIFI_SEND_INTERVAL, LocationWakefulBroadcastReceiver.class);
+		AlarmManagerUtility.cancelBroadcast(context, LocationWakefulBroadcastReceiver.class);
+		AlarmManagerUtility.scheduleBroadcast(context, MidaVexConstants.ALARM_WIFI_SEND_INTERVAL, LocationWakefulBroadcastReceiver.class);
 	}
 }

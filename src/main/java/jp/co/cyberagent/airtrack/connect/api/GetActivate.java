@@ -2,6 +2,7 @@ package jp.co.cyberagent.airtrack.connect.api;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import java.net.HttpURLConnection;
 
@@ -57,8 +58,7 @@ public class GetActivate {
 		requestHeader.set("Accept-Version", "v1");
 
 		// リクエスト
-		NetUtil net;
-		net = new NetUtil();
+		NetUtil net = new NetUtil();
 		// The body is sent as JSON through setJSON with a JSON Content-Type, alongside the
 		// multipart flag.
 		net.setMultipart(true);
@@ -68,7 +68,7 @@ public class GetActivate {
 
 		LogUtility.debug("[MidaVexDebug] Get GeoPermit = "+result);
 		int responseCode = net.getResponseCode();
-		// Only 200 counts as success. Any other code sets the Logger level to 5, and the body is
+		// Only 200 counts as success. Any other code sets the Logger level to WARN, and the body is
 		// still returned.
 		switch (responseCode) {
 		case HttpURLConnection.HTTP_OK:  
@@ -76,7 +76,7 @@ public class GetActivate {
 			break;
 
 		default:
-			Logger.setLevel(5);
+			Logger.setLevel(Log.WARN);
 			break;
 		}
 		return result;

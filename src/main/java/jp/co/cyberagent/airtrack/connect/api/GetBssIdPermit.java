@@ -2,6 +2,7 @@ package jp.co.cyberagent.airtrack.connect.api;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import java.net.HttpURLConnection;
 
@@ -54,8 +55,7 @@ public class GetBssIdPermit {
 		requestHeader.set("Accept-Version", "v1");
 		
 		// リクエスト
-		NetUtil net;
-		net = new NetUtil();
+		NetUtil net = new NetUtil();
 		net.setMultipart(true);
 		net.setRequestHeader(requestHeader);
 		net.setParam(param);
@@ -63,7 +63,7 @@ public class GetBssIdPermit {
 		
 		LogUtility.debug("GetBssIdPermit Result =  "+result);
 		int responseCode = net.getResponseCode();
-		// Only 200 counts as success. Other codes set the Logger level to 5, and the body is still
+		// Only 200 counts as success. Other codes set the Logger level to WARN, and the body is still
 		// returned.
 		switch (responseCode) {
 		case HttpURLConnection.HTTP_OK:
@@ -71,7 +71,7 @@ public class GetBssIdPermit {
 			break;
 
 		default:
-			Logger.setLevel(5);
+			Logger.setLevel(Log.WARN);
 			break;
 		}
 		return result;

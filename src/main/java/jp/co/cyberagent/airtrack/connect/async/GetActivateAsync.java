@@ -29,10 +29,10 @@ public class GetActivateAsync {
         void onSuccess(String result);
     }
 
-    public GetActivateAsync(Context context, boolean isAlways, Activate.ActivateCallback callBack, AdIdEntity result) {
+    public GetActivateAsync(Context context, boolean isAlways, Activate.ActivateCallback callBack, AdIdEntity adIdEntity) {
         mContext = context;
         mCallBack = callBack;
-        mAdIdEntity = result;
+        mAdIdEntity = adIdEntity;
         mIsAlways = isAlways;
     }
 

@@ -22,10 +22,10 @@ public class GetBssIdPermitAsync {
 
     private Activate.GetBssIdPermitAsyncCallback mCallBack;
 
-    public GetBssIdPermitAsync(Context context, Activate.GetBssIdPermitAsyncCallback callBack, AdIdEntity result) {
+    public GetBssIdPermitAsync(Context context, Activate.GetBssIdPermitAsyncCallback callBack, AdIdEntity adIdEntity) {
         mContext = context;
         mCallBack = callBack;
-        mAdIdEntity = result;
+        mAdIdEntity = adIdEntity;
     }
 
     public void execute() {
@@ -37,7 +37,7 @@ public class GetBssIdPermitAsync {
                 boolean isSuccess = false;
                 try {
                     // Null when all five attempts failed; that case falls through to onDisallow.
-                    String result = getActivate();
+                    String result = getBssIdPermit();
                     final HashMapEX obj = new HashMapEX(result);
 
                     isSuccess = Boolean.valueOf(obj.get("result"));
@@ -55,7 +55,7 @@ public class GetBssIdPermitAsync {
     }
 
     // Tries the request up to 5 times; returns null if every attempt fails
-    private String getActivate() {
+    private String getBssIdPermit() {
         int retryCount = 0;
         String result = null;
         while (retryCount < 5) {

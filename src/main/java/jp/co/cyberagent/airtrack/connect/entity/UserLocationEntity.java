@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.util.TimeZone;
 
+import jp.co.cyberagent.airtrack.logic.location.MidaVexConstants;
 import jp.co.cyberagent.airtrack.utility.ApplicationUtility;
 import jp.co.cyberagent.airtrack.utility.LogUtility;
 
@@ -33,16 +34,16 @@ public class UserLocationEntity {
     private String sdkver;
     private long timestamp;
 
-    public UserLocationEntity(Context contex) {
+    public UserLocationEntity(Context context) {
         setModel(Build.MODEL);
-        setAppid(contex.getPackageName());
+        setAppid(context.getPackageName());
         setSysver(Build.VERSION.RELEASE);
-        setAppver(ApplicationUtility.getVersionName(contex));
+        setAppver(ApplicationUtility.getVersionName(context));
         // A zone ID string such as "Asia/Tokyo", read once when the object is built.
         setTimeZone(TimeZone.getDefault().getID());
         // Locale.toString gives forms such as "ja_JP".
-        setLocale(contex.getResources().getConfiguration().locale.toString());
-        setSdkver("3.0.2");
+        setLocale(context.getResources().getConfiguration().locale.toString());
+        setSdkver(MidaVexConstants.SDK_VERSION);
     }
 
     public String getLatitude() {

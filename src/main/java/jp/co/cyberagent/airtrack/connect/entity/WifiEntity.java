@@ -8,12 +8,13 @@ import android.os.Build;
 import java.util.List;
 import java.util.TimeZone;
 
+import jp.co.cyberagent.airtrack.logic.location.MidaVexConstants;
 import jp.co.cyberagent.airtrack.utility.ApplicationUtility;
 import jp.co.cyberagent.airtrack.utility.adid.AdIdEntity;
 
 /**
  * Data for one Wi-Fi scan report. Both constructors read device and app fields from Build, the
- * Context and the default time zone. result must be non-null because its ad ID and opt-out flag
+ * Context and the default time zone. adIdEntity must be non-null because its ad ID and opt-out flag
  * are read at once.
  */
 public class WifiEntity {
@@ -45,9 +46,9 @@ public class WifiEntity {
     /**
      * Without a location, getLocation returns null.
      */
-    public WifiEntity(Context context, AdIdEntity result, List<ScanResult> wifiList) {
-        setOptOut(ApplicationUtility.convertOptout(result.isOptOut()));
-        setDeviceId(result.getAdId());
+    public WifiEntity(Context context, AdIdEntity adIdEntity, List<ScanResult> wifiList) {
+        setOptOut(ApplicationUtility.convertOptout(adIdEntity.isOptOut()));
+        setDeviceId(adIdEntity.getAdId());
         setWifiList(wifiList);
         setModel(Build.MODEL);
         setAppid(context.getPackageName());
@@ -56,13 +57,13 @@ public class WifiEntity {
         setTimeZone(TimeZone.getDefault().getID());
         setLocale(context.getResources().getConfiguration().locale.toString());
         // sysname is set by neither constructor, so it stays null until setSysname is called.
-        setSdkver("3.0.2");
+        setSdkver(MidaVexConstants.SDK_VERSION);
     }
 
-    public WifiEntity(Context context, Location location, AdIdEntity result, List<ScanResult> wifiList) {
+    public WifiEntity(Context context, Location location, AdIdEntity adIdEntity, List<ScanResult> wifiList) {
         setLocation(location);
-        setOptOut(ApplicationUtility.convertOptout(result.isOptOut()));
-        setDeviceId(result.getAdId());
+        setOptOut(ApplicationUtility.convertOptout(adIdEntity.isOptOut()));
+        setDeviceId(adIdEntity.getAdId());
         setWifiList(wifiList);
         setModel(Build.MODEL);
         setAppid(context.getPackageName());
@@ -70,7 +71,7 @@ public class WifiEntity {
         setAppver(ApplicationUtility.getVersionName(context));
         setTimeZone(TimeZone.getDefault().getID());
         setLocale(context.getResources().getConfiguration().locale.toString());
-        setSdkver("3.0.2");
+        setSdkver(MidaVexConstants.SDK_VERSION);
     }
 
     public Location getLocation() {

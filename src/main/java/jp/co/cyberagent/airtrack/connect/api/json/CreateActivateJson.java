@@ -5,6 +5,7 @@ import android.content.Context;
 import jp.co.midavex.butil.iBeacon;
 import jp.co.midavex.wutil.iWifi;
 import jp.co.cyberagent.airtrack.connect.entity.ActivateEntity;
+import jp.co.cyberagent.airtrack.logic.location.MidaVexConstants;
 import jp.co.cyberagent.airtrack.utility.LogUtility;
 import jp.co.cyberagent.airtrack.utility.adid.AdIdEntity;
 
@@ -17,7 +18,7 @@ public class CreateActivateJson {
      * Builds the activation request body. Device fields come from ActivateEntity, the ad ID from
      * adIdEntity, and the adapter states from iBeacon and iWifi.
      */
-    public JSONObject createActivateJson(Context context, boolean mIsAlways, AdIdEntity adIdEntity) {
+    public JSONObject createActivateJson(Context context, boolean isAlways, AdIdEntity adIdEntity) {
         ActivateEntity param  = new ActivateEntity(context);
         JSONObject json = new JSONObject();
         try {
@@ -31,9 +32,9 @@ public class CreateActivateJson {
             json.put("bt", iBeacon.isEnabled() ? "1" : "0");
             json.put("wi", iWifi.isEnabled() ? "1" : "0");
             // JSONObject keeps one value per key, so "always" goes out as "1" or "0" from
-            // mIsAlways.
-            json.put("always", mIsAlways ? "1" : "0");
-            json.put("sdkver", "3.0.2");
+            // isAlways.
+            json.put("always", isAlways ? "1" : "0");
+            json.put("sdkver", MidaVexConstants.SDK_VERSION);
 
         } catch (JSONException e) {
             LogUtility.debug("");
