@@ -436,7 +436,7 @@ public class MapsActivity extends AppCompatActivity implements
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), restaurantEntities);
                 break;
             case 2:
-                ArrayList<ShowEntity> showsEntity = ShowThemeEntity.convertThemeToSHOW(ShowThemeEntity.jsonParse(jsonArray));
+                ArrayList<ShowEntity> showsEntity = ShowThemeEntity.convertThemeToShow(ShowThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Shows(showsEntity);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), showsEntity);
                 break;

@@ -111,8 +111,7 @@ public class NewsEntity {
         // Inserts happen in drawn order on the growing list, so each later index also counts
         // earlier ads. With indices [3, 0] on four items, the first ad lands at 3 and then shifts
         // to 4. The passed list itself is changed and returned.
-        ArrayList<Integer> integers = adRun(news);
-        for (Integer i : integers) {
+        for (Integer i : adRun(news)) {
             news.add(i, new NewsEntity(true));
         }
         return news;

@@ -100,37 +100,37 @@ public class VisualEntity {
      * and the error is logged at debug level.
      */
     public static ArrayList<VisualEntity> jsonParse(JSONObject response) {
-        ArrayList<VisualEntity> newsList = new ArrayList<VisualEntity>();
+        ArrayList<VisualEntity> visualList = new ArrayList<VisualEntity>();
         try {
             JSONArray jsonArray = response.getJSONArray("result");
             for (int idx = 0; idx < jsonArray.length(); idx++) {
-                VisualEntity news = new VisualEntity();
+                VisualEntity visual = new VisualEntity();
                 JSONObject jsonObject = jsonArray.getJSONObject(idx);
-                news.setImage(jsonObject.getString("image"));
-                news.setExplain(jsonObject.getString("explain"));
-                news.setUrl(jsonObject.getString("url"));
-                newsList.add(news);
+                visual.setImage(jsonObject.getString("image"));
+                visual.setExplain(jsonObject.getString("explain"));
+                visual.setUrl(jsonObject.getString("url"));
+                visualList.add(visual);
             }
 
         } catch (JSONException e) {
             LogUtility.debug(e.toString());
         }
 
-        return newsList;
+        return visualList;
     }
 
     /**
      * Returns a new list with one ad before the second element, e.g. [a, b, c] becomes [a, ad, b,
      * c]. Lists with fewer than two items get no ad. The input list is not changed.
      */
-    public static ArrayList<VisualEntity> convertAdList(ArrayList<VisualEntity> Visuals) {
+    public static ArrayList<VisualEntity> convertAdList(ArrayList<VisualEntity> visuals) {
         int idx = 0;
         ArrayList<VisualEntity> list = new ArrayList<VisualEntity>();
-        for (VisualEntity theme : Visuals) {
+        for (VisualEntity visual : visuals) {
             if (idx == 1) {
                 list.add(new VisualEntity(true));
             }
-            list.add(theme);
+            list.add(visual);
             idx++;
         }
         return list;

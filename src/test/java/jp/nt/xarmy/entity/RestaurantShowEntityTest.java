@@ -63,7 +63,7 @@ public class RestaurantShowEntityTest {
         assertEquals(0, shows.get(1).getLat(), 0);
         assertEquals(0, shows.get(1).getLon(), 0);
 
-        ArrayList<ShowEntity> flat = ShowThemeEntity.convertThemeToSHOW(ShowThemeEntity.convertAdList(themes));
+        ArrayList<ShowEntity> flat = ShowThemeEntity.convertThemeToShow(ShowThemeEntity.convertAdList(themes));
         assertEquals(3, flat.size());
         assertEquals("A", flat.get(0).getShowName());
         assertTrue(flat.get(1).isAd());

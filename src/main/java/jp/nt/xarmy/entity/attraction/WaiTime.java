@@ -338,8 +338,7 @@ public class WaiTime implements Serializable {
         ArrayList<WaiTime> attractionList = new ArrayList<WaiTime>();
 
         for (WaiTimeThemeEntity entity : themeList) {
-            ArrayList<WaiTime> waiTimeEntity = entity.getWaiTimeEntity();
-            for (WaiTime attraction : waiTimeEntity) {
+            for (WaiTime attraction : entity.getWaiTimeEntity()) {
                 attractionList.add(attraction);
             }
         }
@@ -351,8 +350,8 @@ public class WaiTime implements Serializable {
      * list. Elements are read with getString.
      */
     @NonNull
-    private static ArrayList<String> getParseStringArr(JSONObject jsonObject, String i_ja) throws JSONException {
-        JSONArray targetJa = jsonObject.getJSONArray(i_ja);
+    private static ArrayList<String> getParseStringArr(JSONObject jsonObject, String tag) throws JSONException {
+        JSONArray targetJa = jsonObject.getJSONArray(tag);
         ArrayList<String> targets = new ArrayList<String>();
         for (int i = 0; i < targetJa.length(); i++) {
             targets.add(targetJa.getString(i));

@@ -151,7 +151,7 @@ public class PopcornEntity implements Serializable
                 try {
                     popcorn.setLat(location.getDouble("lat"));
                     popcorn.setLon(location.getDouble("lon"));
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     // lat lon をセットしない
                 } catch (NumberFormatException e) {
                     LogUtility.error(e.getMessage());
@@ -159,7 +159,7 @@ public class PopcornEntity implements Serializable
 
                 popcornEntities.add(popcorn);
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             LogUtility.error(e.toString());
         }
 
@@ -172,15 +172,14 @@ public class PopcornEntity implements Serializable
      */
     @NonNull public static ArrayList<PopcornEntity> convertThemeToAttraction(ArrayList<PopcornThemeEntity> themeList)
     {
-        ArrayList<PopcornEntity> attractionList = new ArrayList<>();
+        ArrayList<PopcornEntity> popcornList = new ArrayList<>();
         for (PopcornThemeEntity entity : themeList) {
-            ArrayList<PopcornEntity> attractionEntity = entity.getPopcornEntity();
-            for (PopcornEntity attraction : attractionEntity) {
-                attractionList.add(attraction);
+            for (PopcornEntity popcorn : entity.getPopcornEntity()) {
+                popcornList.add(popcorn);
             }
         }
 
-        return attractionList;
+        return popcornList;
     }
 
     /**

@@ -58,20 +58,19 @@ public class PopcornThemeEntity
      */
     public static ArrayList<PopcornThemeEntity> convertAdList(ArrayList<PopcornThemeEntity> popcornThemeEntity)
     {
-        ArrayList<PopcornThemeEntity> oldList = popcornThemeEntity;
         ArrayList<PopcornThemeEntity> list = new ArrayList<>();
         int theme_idx = 0;
-        for (PopcornThemeEntity theme : oldList) {
+        for (PopcornThemeEntity theme : popcornThemeEntity) {
             int idx = 0;
-            ArrayList<PopcornEntity> waiTimeList = new ArrayList<>();
+            ArrayList<PopcornEntity> popcornList = new ArrayList<>();
             for (PopcornEntity e : theme.getPopcornEntity()) {
                 if (idx == 1 && theme_idx <= 4) {
-                    waiTimeList.add(new PopcornEntity(true));
+                    popcornList.add(new PopcornEntity(true));
                 }
-                waiTimeList.add(e);
+                popcornList.add(e);
                 idx ++;
             }
-            theme.setPopcornEntity(waiTimeList);
+            theme.setPopcornEntity(popcornList);
             list.add(theme);
             theme_idx ++;
         }
@@ -120,8 +119,7 @@ public class PopcornThemeEntity
     {
         ArrayList<PopcornEntity> list = new ArrayList<>();
         for (PopcornThemeEntity e : themeList) {
-            ArrayList<PopcornEntity> waiTimeEntity = e.getPopcornEntity();
-            for (PopcornEntity r : waiTimeEntity) {
+            for (PopcornEntity r : e.getPopcornEntity()) {
                 list.add(r);
             }
         }

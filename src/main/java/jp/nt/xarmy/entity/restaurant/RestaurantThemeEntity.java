@@ -59,20 +59,19 @@ public class RestaurantThemeEntity
      */
     public static ArrayList<RestaurantThemeEntity> convertAdList(ArrayList<RestaurantThemeEntity> restaurantThemeEntity)
     {
-        ArrayList<RestaurantThemeEntity> oldList = restaurantThemeEntity;
         ArrayList<RestaurantThemeEntity> list = new ArrayList<>();
         int theme_idx = 0;
-        for (RestaurantThemeEntity theme : oldList) {
+        for (RestaurantThemeEntity theme : restaurantThemeEntity) {
             int idx = 0;
-            ArrayList<RestaurantEntity> waiTimeList = new ArrayList<>();
+            ArrayList<RestaurantEntity> restaurantList = new ArrayList<>();
             for (RestaurantEntity e : theme.getRestaurantEntity()) {
                 if (idx == 1 && theme_idx <= 4) {
-                    waiTimeList.add(new RestaurantEntity(true));
+                    restaurantList.add(new RestaurantEntity(true));
                 }
-                waiTimeList.add(e);
+                restaurantList.add(e);
                 idx ++;
             }
-            theme.setRestaurantEntity(waiTimeList);
+            theme.setRestaurantEntity(restaurantList);
             list.add(theme);
             theme_idx ++;
         }
@@ -100,8 +99,8 @@ public class RestaurantThemeEntity
                 JSONObject theme = jsonObject.getJSONObject("theme");
                 themeEntity.setThemeName(theme.getString("name"));
 
-                JSONArray attraction = jsonObject.getJSONArray("restaurant");
-                themeEntity.setRestaurantEntity(RestaurantEntity.jsonParse(attraction));
+                JSONArray restaurant = jsonObject.getJSONArray("restaurant");
+                themeEntity.setRestaurantEntity(RestaurantEntity.jsonParse(restaurant));
 
                 themeList.add(themeEntity);
             }
@@ -119,8 +118,7 @@ public class RestaurantThemeEntity
     {
         ArrayList<RestaurantEntity> list = new ArrayList<>();
         for (RestaurantThemeEntity e : themeList) {
-            ArrayList<RestaurantEntity> waiTimeEntity = e.getRestaurantEntity();
-            for (RestaurantEntity r : waiTimeEntity) {
+            for (RestaurantEntity r : e.getRestaurantEntity()) {
                 list.add(r);
             }
         }

@@ -195,7 +195,7 @@ public class ShopEntity implements Serializable
      */
     public static ArrayList<ShopEntity> jsonParse(JSONArray response)
     {
-        ArrayList<ShopEntity> restaurantArray = new ArrayList<>();
+        ArrayList<ShopEntity> shopArray = new ArrayList<>();
         try {
             for (int idx = 0; idx < response.length(); idx++) {
                 ShopEntity shop = new ShopEntity();
@@ -224,19 +224,19 @@ public class ShopEntity implements Serializable
                 try {
                     shop.setLat(location.getDouble("lat"));
                     shop.setLon(location.getDouble("lon"));
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     // lat lon をセットしない
                 } catch (NumberFormatException e) {
                     LogUtility.error(e.getMessage());
                 }
 
-                restaurantArray.add(shop);
+                shopArray.add(shop);
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             LogUtility.error(e.toString());
         }
 
-        return restaurantArray;
+        return shopArray;
     }
 
     /**
@@ -245,15 +245,14 @@ public class ShopEntity implements Serializable
      */
     @NonNull public static ArrayList<ShopEntity> convertThemeToAttraction(ArrayList<ShopThemeEntity> themeList)
     {
-        ArrayList<ShopEntity> attractionList = new ArrayList<>();
+        ArrayList<ShopEntity> shopList = new ArrayList<>();
         for (ShopThemeEntity entity : themeList) {
-            ArrayList<ShopEntity> attractionEntity = entity.getShopEntity();
-            for (ShopEntity attraction : attractionEntity) {
-                attractionList.add(attraction);
+            for (ShopEntity shop : entity.getShopEntity()) {
+                shopList.add(shop);
             }
         }
 
-        return attractionList;
+        return shopList;
     }
 
     /**

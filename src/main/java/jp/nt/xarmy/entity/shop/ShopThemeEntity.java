@@ -55,25 +55,24 @@ public class ShopThemeEntity
      */
     public static ArrayList<ShopThemeEntity> convertAdList(ArrayList<ShopThemeEntity> shopThemeEntity)
     {
-        ArrayList<ShopThemeEntity> oldList = shopThemeEntity;
         ArrayList<ShopThemeEntity> list = new ArrayList<>();
         int theme_idx = 0;
         // The placeholder goes before the second shop of each of the first five themes (theme_idx
         // 0 to 4). For example, [a, b, c] becomes [a, ad, b, c], and a theme with zero or one shop
         // gets none.
-        for (ShopThemeEntity theme : oldList) {
+        for (ShopThemeEntity theme : shopThemeEntity) {
             int idx = 0;
-            ArrayList<ShopEntity> waiTimeList = new ArrayList<>();
+            ArrayList<ShopEntity> shopList = new ArrayList<>();
             for (ShopEntity e : theme.getShopEntity()) {
                 if (idx == 1 && theme_idx <= 4) {
-                    waiTimeList.add(new ShopEntity(true));
+                    shopList.add(new ShopEntity(true));
                 }
-                waiTimeList.add(e);
+                shopList.add(e);
                 idx ++;
             }
             // Replaces the theme's list in place, so the caller's input themes also see the
             // placeholders.
-            theme.setShopEntity(waiTimeList);
+            theme.setShopEntity(shopList);
             list.add(theme);
             theme_idx ++;
         }
@@ -122,8 +121,7 @@ public class ShopThemeEntity
     {
         ArrayList<ShopEntity> list = new ArrayList<>();
         for (ShopThemeEntity e : themeList) {
-            ArrayList<ShopEntity> waiTimeEntity = e.getShopEntity();
-            for (ShopEntity r : waiTimeEntity) {
+            for (ShopEntity r : e.getShopEntity()) {
                 list.add(r);
             }
         }

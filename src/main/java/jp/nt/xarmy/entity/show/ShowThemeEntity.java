@@ -104,7 +104,7 @@ public class ShowThemeEntity
     /**
      * Flattens shows in theme order, including any placeholders added by convertAdList.
      */
-    @NonNull public static ArrayList<ShowEntity> convertThemeToSHOW(ArrayList<ShowThemeEntity> themeList)
+    @NonNull public static ArrayList<ShowEntity> convertThemeToShow(ArrayList<ShowThemeEntity> themeList)
     {
         ArrayList<ShowEntity> list = new ArrayList<>();
         for (ShowThemeEntity e : themeList) {
