@@ -1,10 +1,6 @@
 package jp.nt.xarmy.activity;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 
@@ -19,14 +15,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws when the id is missing from the layout, and the message names
         // the field.
-        View view = (View) finder.findRequiredView(source, R.id.tool_bar, "field 'toolBar'");
-        target.toolBar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolBar'");
-        view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-        target.tabs = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabs'");
-        view = (View) finder.findRequiredView(source, R.id.pager, "field 'pager'");
-        target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
-        view = (View) finder.findRequiredView(source, R.id.spinner, "field 'titleSpinner'");
-        target.titleSpinner = (Spinner) finder.castView(view, R.id.spinner, "field 'titleSpinner'");
+        View view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolBar'");
+        target.toolBar = finder.castView(view, R.id.tool_bar, "field 'toolBar'");
+        view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+        target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+        view = finder.findRequiredView(source, R.id.spinner, "field 'titleSpinner'");
+        target.titleSpinner = finder.castView(view, R.id.spinner, "field 'titleSpinner'");
     }
 
     @Override

@@ -1,9 +1,6 @@
 package jp.nt.xarmy.activity;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,6 @@
 package jp.nt.xarmy.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 

@@ -1,10 +1,6 @@
 package jp.nt.xarmy.fragment.map;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,32 +16,32 @@ public class MapContentAttractionFragment$$ViewBinder<T extends MapContentAttrac
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.attraction_name, "field 'attractionName'");
-        target.attractionName = (TextView) finder.castView(view, R.id.attraction_name, "field 'attractionName'");
-        view = (View) finder.findRequiredView(source, R.id.fast_pass_image, "field 'fastPassImage'");
-        target.fastPassImage = (ImageView) finder.castView(view, R.id.fast_pass_image, "field 'fastPassImage'");
-        view = (View) finder.findRequiredView(source, R.id.fast_pass_time, "field 'fastPassTime'");
-        target.fastPassTime = (TextView) finder.castView(view, R.id.fast_pass_time, "field 'fastPassTime'");
-        view = (View) finder.findRequiredView(source, R.id.fast_pass_layout, "field 'fastPassLayout'");
-        target.fastPassLayout = (LinearLayout) finder.castView(view, R.id.fast_pass_layout, "field 'fastPassLayout'");
-        view = (View) finder.findRequiredView(source, R.id.run_time, "field 'runTime'");
-        target.runTime = (TextView) finder.castView(view, R.id.run_time, "field 'runTime'");
-        view = (View) finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'");
-        target.linearLayout = (LinearLayout) finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
-        view = (View) finder.findRequiredView(source, R.id.status, "field 'status'");
-        target.status = (TextView) finder.castView(view, R.id.status, "field 'status'");
-        view = (View) finder.findRequiredView(source, R.id.wait_time, "field 'waitTime'");
-        target.waitTime = (TextView) finder.castView(view, R.id.wait_time, "field 'waitTime'");
-        view = (View) finder.findRequiredView(source, R.id.waittime_min, "field 'waittimeMin'");
-        target.waittimeMin = (TextView) finder.castView(view, R.id.waittime_min, "field 'waittimeMin'");
-        view = (View) finder.findRequiredView(source, R.id.wait_time_bg, "field 'waitTimeBg'");
-        target.waitTimeBg = (LinearLayout) finder.castView(view, R.id.wait_time_bg, "field 'waitTimeBg'");
-        view = (View) finder.findRequiredView(source, R.id.info_bg, "field 'infoBg'");
-        target.infoBg = (LinearLayout) finder.castView(view, R.id.info_bg, "field 'infoBg'");
+        view = finder.findRequiredView(source, R.id.attraction_name, "field 'attractionName'");
+        target.attractionName = finder.castView(view, R.id.attraction_name, "field 'attractionName'");
+        view = finder.findRequiredView(source, R.id.fast_pass_image, "field 'fastPassImage'");
+        target.fastPassImage = finder.castView(view, R.id.fast_pass_image, "field 'fastPassImage'");
+        view = finder.findRequiredView(source, R.id.fast_pass_time, "field 'fastPassTime'");
+        target.fastPassTime = finder.castView(view, R.id.fast_pass_time, "field 'fastPassTime'");
+        view = finder.findRequiredView(source, R.id.fast_pass_layout, "field 'fastPassLayout'");
+        target.fastPassLayout = finder.castView(view, R.id.fast_pass_layout, "field 'fastPassLayout'");
+        view = finder.findRequiredView(source, R.id.run_time, "field 'runTime'");
+        target.runTime = finder.castView(view, R.id.run_time, "field 'runTime'");
+        view = finder.findRequiredView(source, R.id.linearLayout, "field 'linearLayout'");
+        target.linearLayout = finder.castView(view, R.id.linearLayout, "field 'linearLayout'");
+        view = finder.findRequiredView(source, R.id.status, "field 'status'");
+        target.status = finder.castView(view, R.id.status, "field 'status'");
+        view = finder.findRequiredView(source, R.id.wait_time, "field 'waitTime'");
+        target.waitTime = finder.castView(view, R.id.wait_time, "field 'waitTime'");
+        view = finder.findRequiredView(source, R.id.waittime_min, "field 'waittimeMin'");
+        target.waittimeMin = finder.castView(view, R.id.waittime_min, "field 'waittimeMin'");
+        view = finder.findRequiredView(source, R.id.wait_time_bg, "field 'waitTimeBg'");
+        target.waitTimeBg = finder.castView(view, R.id.wait_time_bg, "field 'waitTimeBg'");
+        view = finder.findRequiredView(source, R.id.info_bg, "field 'infoBg'");
+        target.infoBg = finder.castView(view, R.id.info_bg, "field 'infoBg'");
         // cardView is both a field and the click target for onClick. The card opens the detail
         // page.
-        view = (View) finder.findRequiredView(source, R.id.cardView, "field 'cardView' and method 'onClick'");
-        target.cardView = (CardView) finder.castView(view, R.id.cardView, "field 'cardView'");
+        view = finder.findRequiredView(source, R.id.cardView, "field 'cardView' and method 'onClick'");
+        target.cardView = finder.castView(view, R.id.cardView, "field 'cardView'");
         // Debounced, so a double tap starts WebActivity only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +51,7 @@ public class MapContentAttractionFragment$$ViewBinder<T extends MapContentAttrac
         });
         // location has no field, only a click handler. The variable view is reused here after
         // cardView's listener is already set.
-        view = (View) finder.findRequiredView(source, R.id.location, "method 'onClickLocation'");
+        view = finder.findRequiredView(source, R.id.location, "method 'onClickLocation'");
         // The handler calls onClickLocation, which forwards the entity to the host listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

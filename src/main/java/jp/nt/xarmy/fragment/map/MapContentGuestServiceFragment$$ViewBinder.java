@@ -1,7 +1,6 @@
 package jp.nt.xarmy.fragment.map;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +14,7 @@ public class MapContentGuestServiceFragment$$ViewBinder<T extends MapContentGues
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = finder.<TextView>castView(view, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.location, "method 'onClickLocation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

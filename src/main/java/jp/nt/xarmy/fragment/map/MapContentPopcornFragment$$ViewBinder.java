@@ -1,7 +1,6 @@
 package jp.nt.xarmy.fragment.map;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

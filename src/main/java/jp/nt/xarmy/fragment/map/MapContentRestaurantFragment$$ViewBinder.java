@@ -1,13 +1,9 @@
 package jp.nt.xarmy.fragment.map;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import co.lujun.androidtagview.TagContainerLayout;
 
 import jp.nt.xarmy.R;
 
@@ -19,11 +15,11 @@ public class MapContentRestaurantFragment$$ViewBinder<T extends MapContentRestau
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.reserve_status_back, "field 'reserveStatusBack'");
-    target.reserveStatusBack = finder.<LinearLayout>castView(view, R.id.reserve_status_back, "field 'reserveStatusBack'");
+    target.reserveStatusBack = finder.castView(view, R.id.reserve_status_back, "field 'reserveStatusBack'");
     view = finder.findRequiredView(source, R.id.shop_name, "field 'restaurantName'");
-    target.restaurantName = finder.<TextView>castView(view, R.id.shop_name, "field 'restaurantName'");
+    target.restaurantName = finder.castView(view, R.id.shop_name, "field 'restaurantName'");
     view = finder.findRequiredView(source, R.id.tag_group, "field 'tagGroup'");
-    target.tagGroup = finder.<TagContainerLayout>castView(view, R.id.tag_group, "field 'tagGroup'");
+    target.tagGroup = finder.castView(view, R.id.tag_group, "field 'tagGroup'");
     view = finder.findRequiredView(source, R.id.location, "method 'onClickLocation'");
     // Debounced, so a burst of taps before the next frame gives one onClickLocation call.
     view.setOnClickListener(new DebouncingOnClickListener() {

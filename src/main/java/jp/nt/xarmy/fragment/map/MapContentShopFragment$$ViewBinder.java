@@ -1,12 +1,9 @@
 package jp.nt.xarmy.fragment.map;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import co.lujun.androidtagview.TagContainerLayout;
 
 import jp.nt.xarmy.R;
 
@@ -18,9 +15,9 @@ public class MapContentShopFragment$$ViewBinder<T extends MapContentShopFragment
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.shop_name, "field 'restaurantName'");
-    target.restaurantName = finder.<TextView>castView(view, R.id.shop_name, "field 'restaurantName'");
+    target.restaurantName = finder.castView(view, R.id.shop_name, "field 'restaurantName'");
     view = finder.findRequiredView(source, R.id.tag_group, "field 'tagGroup'");
-    target.tagGroup = finder.<TagContainerLayout>castView(view, R.id.tag_group, "field 'tagGroup'");
+    target.tagGroup = finder.castView(view, R.id.tag_group, "field 'tagGroup'");
     // Debounced, so taps arriving before the next frame trigger one onClickLocation.
     view = finder.findRequiredView(source, R.id.location, "method 'onClickLocation'");
     view.setOnClickListener(new DebouncingOnClickListener() {

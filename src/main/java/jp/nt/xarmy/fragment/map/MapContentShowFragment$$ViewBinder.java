@@ -1,15 +1,6 @@
 package jp.nt.xarmy.fragment.map;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
-
-import co.lujun.androidtagview.TagContainerLayout;
 
 import jp.nt.xarmy.R;
 

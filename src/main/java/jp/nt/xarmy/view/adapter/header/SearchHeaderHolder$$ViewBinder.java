@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import co.lujun.androidtagview.TagContainerLayout;
-
 import jp.nt.xarmy.R;
 
 public class SearchHeaderHolder$$ViewBinder<T extends SearchHeaderHolder> implements ButterKnife.ViewBinder<T> {
@@ -13,8 +11,8 @@ public class SearchHeaderHolder$$ViewBinder<T extends SearchHeaderHolder> implem
     View view;
     // A required lookup fails binding at once when the layout has no tag_group, rather than
     // leaving tagGroup null.
-    view = (View) finder.findRequiredView(source, R.id.tag_group, "field 'tagGroup'");
-    target.tagGroup = (TagContainerLayout) finder.castView(view, R.id.tag_group, "field 'tagGroup'");
+    view = finder.findRequiredView(source, R.id.tag_group, "field 'tagGroup'");
+    target.tagGroup = finder.castView(view, R.id.tag_group, "field 'tagGroup'");
   }
 
   @Override public void unbind(T target) {
