@@ -153,8 +153,8 @@ public class MapsActivity extends AppCompatActivity implements
             mSelectLon = latLng.longitude;
         }
 
-        // Defaults to 0, the attraction list.
-        mSelect = getIntent().getIntExtra("select", 0);
+        // Defaults to the attraction list.
+        mSelect = getIntent().getIntExtra("select", XArmyApplication.ATTRACTION);
 
         // Keeps two pages on each side of the current one alive while swiping.
         pager.setOffscreenPageLimit(2);
@@ -163,8 +163,7 @@ public class MapsActivity extends AppCompatActivity implements
         // ツールバーの色変更
         toolBar.setBackgroundColor(StyleUtility.getThemeColor(getApplicationContext()));
         // ステータスバーの色変更
-        StyleUtility styleUtility = new StyleUtility();
-        styleUtility.setMaterialColor(this);
+        new StyleUtility().setMaterialColor(this);
 
         setTutorial();
 
@@ -256,7 +255,7 @@ public class MapsActivity extends AppCompatActivity implements
         mMap.getUiSettings().setCompassEnabled(false);
 
         // Android6.0の場合は許可確認をする.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // The request code 1 is matched in onRequestPermissionsResult. There the location
             // layer is enabled once the user grants access.
             if(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED ){
@@ -316,27 +315,27 @@ public class MapsActivity extends AppCompatActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("name", searchWord);
         params.put("tags", searchTag);
-        // Case numbers must follow the spinner order and the cases in callFragment.
+        // The category values must follow the spinner order and the cases in callFragment.
         switch (mSelect) {
-            case 0:
+            case XArmyApplication.ATTRACTION:
                 DisneyXArmyConnect.getAttractionList(getApplicationContext(),params, callBack);
                 break;
-            case 1:
+            case XArmyApplication.RESTAURANT:
                 DisneyXArmyConnect.getRestaurantList(getApplicationContext(),params, callBack);
                 break;
-            case 2:
+            case XArmyApplication.SHOW:
                 DisneyXArmyConnect.getShowScheduleList(getApplicationContext(),params, callBack);
                 break;
-            case 3:
+            case XArmyApplication.BENZYO:
                 DisneyXArmyConnect.getBenzyo(getApplicationContext(),params, callBack);
                 break;
-            case 4:
+            case XArmyApplication.SMOKING_AREA:
                 DisneyXArmyConnect.getSmokingArea(getApplicationContext(),params, callBack);
                 break;
-            case 5:
+            case XArmyApplication.POPCORN:
                 DisneyXArmyConnect.getPopcornList(getApplicationContext(),params, callBack);
                 break;
-            case 6:
+            case XArmyApplication.SHOP:
                 DisneyXArmyConnect.getShopsList(getApplicationContext(),params, callBack);
                 break;
         }
@@ -422,40 +421,40 @@ public class MapsActivity extends AppCompatActivity implements
     // 各entityにキャストする
     private void callFragment(JSONArray jsonArray) {
         // Each case builds the adapter from the same list it converts into mMapEntityArray, which
-        // keeps page order equal to marker order. Cases 3 and 4 parse MapEntity directly. An
+        // keeps page order equal to marker order. BENZYO and SMOKING_AREA parse MapEntity directly. An
         // unknown mSelect leaves the previous list and adapter in place.
         switch (mSelect) {
-            case 0:
+            case XArmyApplication.ATTRACTION:
                 ArrayList<WaiTime> waiTimes = WaiTimeThemeEntity.getWaiTimeList(WaiTimeThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Attraction(waiTimes);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), waiTimes);
                 break;
-            case 1:
+            case XArmyApplication.RESTAURANT:
                 ArrayList<RestaurantEntity> restaurantEntities = RestaurantThemeEntity.convertThemeToRestaurant(RestaurantThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Restaurant(restaurantEntities);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), restaurantEntities);
                 break;
-            case 2:
+            case XArmyApplication.SHOW:
                 ArrayList<ShowEntity> showsEntity = ShowThemeEntity.convertThemeToShow(ShowThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Shows(showsEntity);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), showsEntity);
                 break;
-            case 3:
+            case XArmyApplication.BENZYO:
                 mMapEntityArray = MapEntity.jsonParse(jsonArray);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), mMapEntityArray);
                 break;
-            case 4:
+            case XArmyApplication.SMOKING_AREA:
                 mMapEntityArray = MapEntity.jsonParse(jsonArray);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), mMapEntityArray);
                 break;
-            case 5:
+            case XArmyApplication.POPCORN:
 
                 ArrayList<PopcornEntity> popcornEntities = PopcornThemeEntity.convertThemeToPopcorn(PopcornThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Popcorn(popcornEntities);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), popcornEntities);
 
                 break;
-            case 6:
+            case XArmyApplication.SHOP:
                 ArrayList<ShopEntity> shopEntities = ShopThemeEntity.convertThemeToShop(ShopThemeEntity.jsonParse(jsonArray));
                 mMapEntityArray = MapEntity.convertMap2Shop(shopEntities);
                 adapter = new MapFragmentAdapter(getSupportFragmentManager(), shopEntities);

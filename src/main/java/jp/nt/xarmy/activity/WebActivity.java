@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.utility.StyleUtility;
 import jp.nt.xarmy.utility.xarmy.DialogUtility;
 
@@ -78,7 +79,7 @@ public class WebActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, MapsActivity.class);
                 intent.putExtra("lat", getIntent().getDoubleExtra("lat", 0));
                 intent.putExtra("lon", getIntent().getDoubleExtra("lon", 0));
-                intent.putExtra("select", getIntent().getIntExtra("select", 0));
+                intent.putExtra("select", getIntent().getIntExtra("select", XArmyApplication.ATTRACTION));
                 startActivity(intent);
                 break;
             default:

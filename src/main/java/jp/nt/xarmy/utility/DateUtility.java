@@ -230,8 +230,7 @@ public class DateUtility {
      */
     public static Calendar getTokyoCalendar() {
 
-        Date date = DateUtility.getCurrentDate();
-        return getTokyoCalendar(date);
+        return getTokyoCalendar(DateUtility.getCurrentDate());
     }
 
     public static Calendar getTokyoCalendar(Date date) {

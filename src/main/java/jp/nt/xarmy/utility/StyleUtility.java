@@ -19,7 +19,7 @@ public class StyleUtility {
     public void setMaterialColor(Activity activity) {
         // setStatusBarColor exists only from API 21. Older devices keep the default status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = activity.getApplicationContext();
             Window window = activity.getWindow();
             window.setStatusBarColor(new XArmyUtility().isSelectLand(context)
@@ -51,8 +51,7 @@ public class StyleUtility {
      * arguments are colour resource ids.
      */
     public static int getThemeColor(Context context, int tdl, int tds) {
-        XArmyUtility utility = new XArmyUtility();
-        return utility.isSelectLand(context)
+        return new XArmyUtility().isSelectLand(context)
                 ? ContextCompat.getColor(context, tdl)
                 : ContextCompat.getColor(context, tds);
     }
@@ -105,42 +104,42 @@ public class StyleUtility {
         // nextInt(10) yields 0 to 9, so one of the ten cases always matches.
         int random = new Random().nextInt(10);
 
-        int peace;
+        int placeholder;
         switch (random) {
             case 0:
-                peace = R.drawable.icon_bambi;
+                placeholder = R.drawable.icon_bambi;
                 break;
             case 1:
-                peace = R.drawable.icon_hiyoko;
+                placeholder = R.drawable.icon_hiyoko;
                 break;
             case 2:
-                peace = R.drawable.icon_manbo;
+                placeholder = R.drawable.icon_manbo;
                 break;
             case 3:
-                peace = R.drawable.icon_neko;
+                placeholder = R.drawable.icon_neko;
                 break;
             case 4:
-                peace = R.drawable.icon_nezumi;
+                placeholder = R.drawable.icon_nezumi;
                 break;
             case 5:
-                peace = R.drawable.icon_tona;
+                placeholder = R.drawable.icon_tona;
                 break;
             case 6:
-                peace = R.drawable.icon_uma;
+                placeholder = R.drawable.icon_uma;
                 break;
             case 7:
-                peace = R.drawable.icon_usagi;
+                placeholder = R.drawable.icon_usagi;
                 break;
             case 8:
-                peace = R.drawable.icon_ushi;
+                placeholder = R.drawable.icon_ushi;
                 break;
             case 9:
-                peace = R.drawable.icon_zou;
+                placeholder = R.drawable.icon_zou;
                 break;
             default:
-                peace = R.drawable.icon_hiyoko;
+                placeholder = R.drawable.icon_hiyoko;
                 break;
         }
-        return peace;
+        return placeholder;
     }
 }

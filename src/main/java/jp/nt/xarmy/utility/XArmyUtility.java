@@ -10,8 +10,8 @@ import jp.nt.xarmy.R;
 public class XArmyUtility {
     
     /**
-     * True only when the stored value is exactly "1"; "2", the getPark default and anything else
-     * give false.
+     * True only when the stored value is exactly "1" (park_tdl, also the getPark default); "2" and
+     * anything else give false.
      */
     public boolean isSelectLand(Context context) {
         String p = getPark(context);
@@ -50,7 +50,7 @@ public class XArmyUtility {
 
     public boolean equal(Context context,int pos) {
         int sel = convertSelect(context);
-        return sel == pos ? true:false;
+        return sel == pos;
     }
 
     public void setPark(String park) {

@@ -136,7 +136,7 @@ public class AttractionWaitFragment extends Fragment {
                 intent.putExtra("url", click.getDetail());
                 intent.putExtra("lat", click.getLat());
                 intent.putExtra("lon", click.getLon());
-                intent.putExtra("select", 0);
+                intent.putExtra("select", XArmyApplication.ATTRACTION);
                 startActivity(intent);
             }
         }
@@ -153,7 +153,7 @@ public class AttractionWaitFragment extends Fragment {
     @OnClick(R.id.fab)
     void clickFab() {
         Intent intent = new Intent(getContext(), MapsActivity.class);
-        intent.putExtra("select", 0);
+        intent.putExtra("select", XArmyApplication.ATTRACTION);
         intent.putExtra("searchWord", searchWord);
         intent.putExtra("searchTag", searchTag);
         startActivity(intent);

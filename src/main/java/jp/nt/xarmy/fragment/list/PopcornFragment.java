@@ -127,7 +127,7 @@ public class PopcornFragment extends Fragment {
                 Intent intent = new Intent(getContext(), MapsActivity.class);
                 intent.putExtra("lat", click.getLat());
                 intent.putExtra("lon", click.getLon());
-                intent.putExtra("select", 5);
+                intent.putExtra("select", XArmyApplication.POPCORN);
                 startActivity(intent);
             }
         }
@@ -136,7 +136,7 @@ public class PopcornFragment extends Fragment {
     @OnClick(R.id.fab)
     void clickFab() {
         Intent intent = new Intent(getContext(), MapsActivity.class);
-        intent.putExtra("select", 5);
+        intent.putExtra("select", XArmyApplication.POPCORN);
         startActivity(intent);
     }
 

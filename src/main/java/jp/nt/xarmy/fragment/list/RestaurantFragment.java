@@ -150,9 +150,9 @@ public class RestaurantFragment extends Fragment {
                 intent.putExtra("url", click.getDetail());
                 intent.putExtra("lat", click.getLat());
                 intent.putExtra("lon", click.getLon());
-                // The restaurant screens pass 1 for "select" here, to MapsActivity and to
-                // SearchActivity. The attraction card passes 0.
-                intent.putExtra("select", 1);
+                // The restaurant screens pass RESTAURANT for "select" here, to MapsActivity and to
+                // SearchActivity. The attraction card passes ATTRACTION.
+                intent.putExtra("select", XArmyApplication.RESTAURANT);
                 startActivity(intent);
             }
         }
@@ -164,7 +164,7 @@ public class RestaurantFragment extends Fragment {
     @OnClick(R.id.fab)
     void clickFab() {
         Intent intent = new Intent(getContext(), MapsActivity.class);
-        intent.putExtra("select", 1);
+        intent.putExtra("select", XArmyApplication.RESTAURANT);
         intent.putExtra("searchWord", searchWord);
         intent.putExtra("searchTag", searchTag);
         startActivity(intent);
@@ -304,7 +304,7 @@ public class RestaurantFragment extends Fragment {
                 result = true;
                 break;
             case R.id.action_search:
-                SearchActivity.start(getActivity(), 1);
+                SearchActivity.start(getActivity(), XArmyApplication.RESTAURANT);
                 result = true;
                 break;
             default:

@@ -135,7 +135,7 @@ public class ShopFragment extends Fragment {
                 intent.putExtra("url", click.getDetail());
                 intent.putExtra("lat", click.getLat());
                 intent.putExtra("lon", click.getLon());
-                intent.putExtra("select", 6);
+                intent.putExtra("select", XArmyApplication.SHOP);
                 startActivity(intent);
             }
         }
@@ -147,7 +147,7 @@ public class ShopFragment extends Fragment {
     @OnClick(R.id.fab)
     void clickFab() {
         Intent intent = new Intent(getContext(), MapsActivity.class);
-        intent.putExtra("select", 6);
+        intent.putExtra("select", XArmyApplication.SHOP);
         intent.putExtra("searchWord", searchWord);
         intent.putExtra("searchTag", searchTag);
         startActivity(intent);

@@ -127,7 +127,7 @@ public class ShowFragment extends Fragment {
                 intent.putExtra("url", click.getDetail());
                 intent.putExtra("lat", click.getLat());
                 intent.putExtra("lon", click.getLon());
-                intent.putExtra("select", 2);
+                intent.putExtra("select", XArmyApplication.SHOW);
                 // importantから抽選があるかの判断
                 if (click.getImportant().indexOf("抽選") != -1) {
                     intent.putExtra("isLottery", true);
@@ -142,7 +142,7 @@ public class ShowFragment extends Fragment {
     @OnClick(R.id.fab)
     void clickFab() {
         Intent intent = new Intent(getContext(), MapsActivity.class);
-        intent.putExtra("select", 2);
+        intent.putExtra("select", XArmyApplication.SHOW);
         startActivity(intent);
     }
 

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.util.Random;
 
 import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.activity.WebActivity;
 import jp.nt.xarmy.entity.attraction.WaiTime;
 import jp.nt.xarmy.utility.StyleUtility;
@@ -73,7 +74,7 @@ public class MapContentAttractionFragment extends Fragment {
         i.putExtra("url", mEntity.getDetail());
         i.putExtra("lat", mEntity.getLat());
         i.putExtra("lon", mEntity.getLon());
-        i.putExtra("select", 0);
+        i.putExtra("select", XArmyApplication.ATTRACTION);
         startActivity(i);
     }
 

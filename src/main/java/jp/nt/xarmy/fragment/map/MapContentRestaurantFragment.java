@@ -21,6 +21,7 @@ import co.lujun.androidtagview.TagView;
 import com.squareup.picasso.Picasso;
 
 import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.activity.WebActivity;
 import jp.nt.xarmy.entity.restaurant.RestaurantEntity;
 import jp.nt.xarmy.utility.StyleUtility;
@@ -70,7 +71,7 @@ public class MapContentRestaurantFragment extends Fragment {
         intent.putExtra("url", mEntity.getDetail());
         intent.putExtra("lat", mEntity.getLat());
         intent.putExtra("lon", mEntity.getLon());
-        intent.putExtra("select", 1);
+        intent.putExtra("select", XArmyApplication.RESTAURANT);
         startActivity(intent);
     }
 

@@ -20,6 +20,7 @@ import co.lujun.androidtagview.TagView;
 import com.squareup.picasso.Picasso;
 
 import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.activity.WebActivity;
 import jp.nt.xarmy.entity.shop.ShopEntity;
 import jp.nt.xarmy.utility.StyleUtility;
@@ -67,7 +68,7 @@ public class MapContentShopFragment extends Fragment {
         intent.putExtra("url", mEntity.getDetail());
         intent.putExtra("lat", mEntity.getLat());
         intent.putExtra("lon", mEntity.getLon());
-        intent.putExtra("select", 6);
+        intent.putExtra("select", XArmyApplication.SHOP);
         startActivity(intent);
     }
 

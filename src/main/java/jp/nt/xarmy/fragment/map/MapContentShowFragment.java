@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import jp.nt.xarmy.R;
+import jp.nt.xarmy.XArmyApplication;
 import jp.nt.xarmy.activity.WebActivity;
 import jp.nt.xarmy.entity.show.ShowEntity;
 import jp.nt.xarmy.utility.LogUtility;
@@ -89,7 +90,7 @@ public class MapContentShowFragment extends Fragment {
         intent.putExtra("url", mEntity.getDetail());
         intent.putExtra("lat", mEntity.getLat());
         intent.putExtra("lon", mEntity.getLon());
-        intent.putExtra("select", 2);
+        intent.putExtra("select", XArmyApplication.SHOW);
 
         // importantから抽選があるかの判断
         if (mEntity.getImportant().indexOf("抽選") != -1) {

@@ -2,7 +2,6 @@ package jp.nt.xarmy.utility.view.pager;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -60,8 +59,6 @@ public class ImageUrlPager {
             }
         });
 
-        PagerAdapter mPagerAdapter = null;
-        mPagerAdapter = new ImageUrlPagerAdapter(mContext, mUrl);
-        mPager.setAdapter(mPagerAdapter);
+        mPager.setAdapter(new ImageUrlPagerAdapter(mContext, mUrl));
     }
 }

@@ -2,7 +2,6 @@ package jp.nt.xarmy.utility.view.pager;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -20,14 +19,14 @@ public class VisualPager {
     public static final int MILLIS_IN_FUTURE = 5000;
     public static final int COUNT_DOWN_INTERVAL = 5000;
     private ViewPager mPager = null;
-    private ArrayList<VisualEntity> mUrl = new ArrayList<>();
+    private ArrayList<VisualEntity> mVisuals = new ArrayList<>();
     private Context mContext;
     private CountDownTimer cdt;
 
-    public VisualPager(Context context, ViewPager pager, ArrayList<VisualEntity> url) {
+    public VisualPager(Context context, ViewPager pager, ArrayList<VisualEntity> visuals) {
         this.mPager = pager;
         this.mContext = context;
-        this.mUrl = url;
+        this.mVisuals = visuals;
     }
 
     public void start() {
@@ -46,7 +45,7 @@ public class VisualPager {
                     return;
                 }
                 cdt.start();
-                if (mPager.getCurrentItem() >= mUrl.size() - 1) {
+                if (mPager.getCurrentItem() >= mVisuals.size() - 1) {
                     mPager.setCurrentItem(0);
                 } else {
                     mPager.arrowScroll(View.FOCUS_RIGHT);
@@ -63,8 +62,6 @@ public class VisualPager {
         });
 
         // The first timer finish comes 5 s after start, so this adapter is set before any scroll.
-        PagerAdapter mPagerAdapter = null;
-        mPagerAdapter = new VisualPagerAdapter(mContext, mUrl);
-        mPager.setAdapter(mPagerAdapter);
+        mPager.setAdapter(new VisualPagerAdapter(mContext, mVisuals));
     }
 }
