@@ -269,12 +269,12 @@ public class RestaurantFragment extends Fragment {
     }
 
     @NonNull
-    private List<SectionedRecyclerViewAdapter.Section> setSection(ArrayList<RestaurantThemeEntity> attractionList) {
+    private List<SectionedRecyclerViewAdapter.Section> setSection(ArrayList<RestaurantThemeEntity> restaurantList) {
         List<SectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
         int idx = 0;
         int section = 0;
-        for (RestaurantThemeEntity themeEntity : attractionList) {
-            sections.add(new SectionedRecyclerViewAdapter.Section(section, attractionList.get(idx).getThemeName()));
+        for (RestaurantThemeEntity themeEntity : restaurantList) {
+            sections.add(new SectionedRecyclerViewAdapter.Section(section, restaurantList.get(idx).getThemeName()));
             section = section + themeEntity.getRestaurantEntity().size();
             idx++;
         }

@@ -121,8 +121,7 @@ public class MapContentAttractionFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
-    private void setAttraction(View view, WaiTime mEntity) {
-        final WaiTime entity = mEntity;
+    private void setAttraction(View view, WaiTime entity) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
 
         attractionName.setText(entity.getAttractionName());
@@ -136,7 +135,7 @@ public class MapContentAttractionFragment extends Fragment {
             // leaves both as they were.
             if ("運営中".equals(entity.getStatus())) {
                 Picasso.with(getContext())
-                        .load((String) entity.getVisual().get(0))
+                        .load(entity.getVisual().get(0))
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 200)
                         .centerCrop()
@@ -145,7 +144,7 @@ public class MapContentAttractionFragment extends Fragment {
                 status.setText("");
             } else if ("運営・公演中止".equals(entity.getStatus())) {
                 Picasso.with(getContext())
-                        .load((String) entity.getVisual().get(0))
+                        .load(entity.getVisual().get(0))
                         .transform(new GrayscaleTransformation())
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 200)
@@ -175,8 +174,6 @@ public class MapContentAttractionFragment extends Fragment {
         } else if ("発券終了".equals(entity.getFastPass())) {
             fastPassLayout.setVisibility(View.VISIBLE);
             fastPassTime.setText(entity.getFastPass());
-        }
-        if ("運営中".equals(entity.getStatus()) || !"運営・公演中止".equals(entity.getStatus())) {
         }
         if ("null".equals(entity.getWaitTime())) {
             waitTime.setText("");

@@ -30,7 +30,7 @@ public class MapContentPopcornFragment extends Fragment {
      * Lets the host act on the location button. It receives the entity this card was built from.
      */
     public interface OnLocationClickListener {
-        void onLocationClick(PopcornEntity restaurantEntity);
+        void onLocationClick(PopcornEntity popcornEntity);
     }
 
     @Bind(R.id.place)
@@ -107,10 +107,7 @@ public class MapContentPopcornFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    private void setPopcorn(View view, PopcornEntity mEntity) {
-
-        final PopcornEntity entity = mEntity;
-
+    private void setPopcorn(View view, PopcornEntity entity) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         place.setText(entity.getPlace());
         try {

@@ -123,10 +123,7 @@ public class MapContentRestaurantFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    private void setRestaurant(View view, RestaurantEntity mEntity) {
-
-        final RestaurantEntity entity = mEntity;
-
+    private void setRestaurant(View view, RestaurantEntity entity) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         restaurantName.setText(entity.getName());
         try {
@@ -145,7 +142,7 @@ public class MapContentRestaurantFragment extends Fragment {
         // Earlier tags are cleared before the menu categories are applied. An empty category list
         // leaves no tags.
         tagGroup.removeAllTags();
-        tagGroup.setTags((String[]) entity.getMenuCategories().toArray(new String[0]));
+        tagGroup.setTags(entity.getMenuCategories().toArray(new String[0]));
 
         // A tap on any tag does the same as the location button, passing the captured entity.
         tagGroup.setOnTagClickListener(new TagView.OnTagClickListener() {

@@ -103,11 +103,11 @@ public class MapContentShopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_map_shop, container, false);
-        // Binding must precede setRestaurant, which writes to restaurantName and tagGroup.
+        // Binding must precede setShop, which writes to restaurantName and tagGroup.
         ButterKnife.bind(this, view);
 
         mEntity = (ShopEntity) getArguments().getSerializable("entity");
-        setRestaurant(view, mEntity);
+        setShop(view, mEntity);
         return view;
     }
 
@@ -117,13 +117,7 @@ public class MapContentShopFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    /**
-     * The parameter shadows the mEntity field. The body uses only the parameter's copy.
-     */
-    private void setRestaurant(View view, ShopEntity mEntity) {
-
-        final ShopEntity entity = mEntity;
-
+    private void setShop(View view, ShopEntity entity) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         restaurantName.setText(entity.getName());
         try {
@@ -140,7 +134,7 @@ public class MapContentShopFragment extends Fragment {
 
         // Old tags are cleared before the goods tags are set. An empty list shows no tags.
         tagGroup.removeAllTags();
-        tagGroup.setTags((String[]) entity.getGoodsTags().toArray(new String[0]));
+        tagGroup.setTags(entity.getGoodsTags().toArray(new String[0]));
 
         // A tag tap forwards to the location callback with the captured entity.
         tagGroup.setOnTagClickListener(new TagView.OnTagClickListener() {

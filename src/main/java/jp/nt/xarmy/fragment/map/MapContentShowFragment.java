@@ -154,9 +154,7 @@ public class MapContentShowFragment extends Fragment {
         ButterKnife.unbind(this);
     }
 
-    private void set(View view, ShowEntity mEntity) {
-
-        ShowEntity entity = mEntity;
+    private void set(View view, ShowEntity entity) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
 
         this.attractionName.setText(entity.getShowName());
@@ -171,8 +169,7 @@ public class MapContentShowFragment extends Fragment {
 
         // The first entry that is "ステージショー" or "パレード" picks the label and colour. Without a match
         // the label is hidden, and an empty list leaves it as the layout defines it.
-        ArrayList<String> type = entity.getType();
-        for (String t : type) {
+        for (String t : entity.getType()) {
             if ("ステージショー".equals(t)) {
                 place.setText("ステージショー");
                 place.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_tdl));
