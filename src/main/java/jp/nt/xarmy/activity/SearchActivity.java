@@ -82,7 +82,7 @@ public class SearchActivity extends AppCompatActivity {
         list.addHeaderView(header.view, null, false);
 
         mAdapter = new SearchListAdapter(this);
-        mAdapter.setTSearchList(getHistory());
+        mAdapter.setSearchList(getHistory());
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class SearchActivity extends AppCompatActivity {
         }
         search.save();
 
-        mAdapter.setTSearchList(getHistory());
+        mAdapter.setSearchList(getHistory());
         mAdapter.notifyDataSetChanged();
 
         Fragment fragment;

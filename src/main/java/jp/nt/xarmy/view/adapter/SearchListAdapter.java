@@ -23,14 +23,14 @@ public class SearchListAdapter extends BaseAdapter  {
     Context context;
 
     /**
-     * setTSearchList must run before the list view asks for rows; until then mSearchList is null.
+     * setSearchList must run before the list view asks for rows; until then mSearchList is null.
      */
     public SearchListAdapter(Context context){
         this.context = context;
         layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void setTSearchList(ArrayList<Search> list) { mSearchList = list; }
+    public void setSearchList(ArrayList<Search> list) { mSearchList = list; }
     @Override
     public int getCount() {
         return mSearchList.size();

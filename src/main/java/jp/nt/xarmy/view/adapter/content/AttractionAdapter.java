@@ -51,8 +51,8 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only a non-null themeList fills mAttractionList and prepares the ad client. The count, type
-     * and bind methods all read mAttractionList, so callers must pass a non-null themeList.
+     * Only a non-null themeList fills mAttractionList and prepares the ad client. With a null
+     * themeList the list stays unset and the adapter is empty.
      */
     public AttractionAdapter(Context context, ArrayList<WaiTimeThemeEntity> themeList, RecyclerViewClickListener listener) {
         mListener = listener;
@@ -201,8 +201,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemMoved(fromPosition, toPosition);
     }
 
-    private void setAttractionHolder(SimpleViewHolder holder, final int position) {
-        SimpleViewHolder h = holder;
+    private void setAttractionHolder(SimpleViewHolder h, final int position) {
         WaiTime waiTimeEntity = mAttractionList.get(position);
 
         h.attractionName.setText(waiTimeEntity.getAttractionName());
@@ -215,7 +214,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // gets a grayscale thumbnail and the status is shown.
             if ("運営中".equals(waiTimeEntity.getStatus())) {
                 Picasso.with(mContext)
-                        .load((String) waiTimeEntity.getVisual().get(visualIndex))
+                        .load(waiTimeEntity.getVisual().get(visualIndex))
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 220)
                         .centerCrop()
@@ -224,7 +223,7 @@ public class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 h.status.setText("");
             } else {
                 Picasso.with(mContext)
-                        .load((String) waiTimeEntity.getVisual().get(visualIndex))
+                        .load(waiTimeEntity.getVisual().get(visualIndex))
                         .transform(new GrayscaleTransformation())
                         .transform(new RoundedTransformation(10, 0))
                         .resize(160, 220)

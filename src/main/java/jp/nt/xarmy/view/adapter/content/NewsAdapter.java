@@ -102,8 +102,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (viewType == TYPE_INFO) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_info, parent,
                     false);
-            VHInfo vHInfo = new VHInfo(view);
-            holder = vHInfo;
+            holder = new VHInfo(view);
         } else if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.news_header, parent,
                     false);
@@ -118,43 +117,40 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final int pos = position;
         // Dispatch is by holder class; an ad entry reaches loadAd with its ad holder, unless the ad
         // setup failed and left no client.
-        if (holder instanceof NewsItem || getItemViewType(pos) == TYPE_AD) {
-            int itemPos = pos;
-            if (mNewsEntity.get(itemPos).isAd()) {
+        if (holder instanceof NewsItem || getItemViewType(position) == TYPE_AD) {
+            if (mNewsEntity.get(position).isAd()) {
                 if (mClient != null) {
                     mClient.loadAd(holder, position);
                 }
             } else {
-                NewsItem itemtem = (NewsItem) holder;
-                itemtem.article.setText(mNewsEntity.get(itemPos).getName());
-                itemtem.updateTime.setText(DateUtility.unix2DateString(mNewsEntity.get(itemPos).getUpdatetime()));
+                NewsItem newsItem = (NewsItem) holder;
+                newsItem.article.setText(mNewsEntity.get(position).getName());
+                newsItem.updateTime.setText(DateUtility.unix2DateString(mNewsEntity.get(position).getUpdatetime()));
                 try {
                     Picasso.with(mContext)
-                            .load(mNewsEntity.get(itemPos).getImage())
+                            .load(mNewsEntity.get(position).getImage())
                             .transform(new RoundedTransformation(10, 0))
                             .resize(200, 200)
                             .centerCrop()
                             .placeholder(StyleUtility.getPlaceholder())
-                            .into(itemtem.thumbnail);
+                            .into(newsItem.thumbnail);
                 } catch (Exception e) {
                     // An empty image path: the placeholder replaces the recycled row's image.
-                    Picasso.with(mContext).cancelRequest(itemtem.thumbnail);
-                    itemtem.thumbnail.setImageResource(StyleUtility.getPlaceholder());
+                    Picasso.with(mContext).cancelRequest(newsItem.thumbnail);
+                    newsItem.thumbnail.setImageResource(StyleUtility.getPlaceholder());
                 }
             }
         } else if (holder instanceof VHInfo) {
             final VHInfo item = (VHInfo) holder;
 
             // The status labels take the theme colour on every bind.
-            StyleUtility style = new StyleUtility();
-            int themeColor = style.getThemeColor(mContext);
+            int themeColor = StyleUtility.getThemeColor(mContext);
 
             item.runningTime.setTextColor(themeColor);
             item.runningStatus.setTextColor(themeColor);
-            item.parkingSatus.setTextColor(themeColor);
+            item.parkingStatus.setTextColor(themeColor);
 
             // Every bind of the info row starts a new park info request. The callback writes into
             // the holder captured here, and a failed request leaves the previous text in place.
@@ -184,9 +180,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ConnectHelper.ConnectCallback visualCallback = new ConnectHelper.ConnectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    VHHeader itemtem = (VHHeader) holder;
+                    VHHeader header = (VHHeader) holder;
 
-                    VisualPager vp = new VisualPager(mContext, itemtem.viewpager, VisualEntity.jsonParse(response));
+                    VisualPager vp = new VisualPager(mContext, header.viewpager, VisualEntity.jsonParse(response));
                     vp.start();
                 }
 
@@ -209,10 +205,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        return isPositionNews(position) ? TYPE_INFO : getItem(position).isAd() ? TYPE_AD : TYPE_ITEM;
+        return isPositionInfo(position) ? TYPE_INFO : getItem(position).isAd() ? TYPE_AD : TYPE_ITEM;
     }
 
-    private boolean isPositionNews(int position) {
+    private boolean isPositionInfo(int position) {
         return position == 0;
     }
 
@@ -255,7 +251,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final TextView parking;
         public final TextView runningTime;
         public final TextView runningStatus;
-        public final TextView parkingSatus;
+        public final TextView parkingStatus;
 
         public VHInfo(View itemView) {
             super(itemView);
@@ -265,7 +261,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             parking = (TextView) itemView.findViewById(R.id.parking);
             runningTime = (TextView) itemView.findViewById(R.id.running_time);
             runningStatus = (TextView) itemView.findViewById(R.id.running_status);
-            parkingSatus = (TextView) itemView.findViewById(R.id.parking_satus);
+            parkingStatus = (TextView) itemView.findViewById(R.id.parking_satus);
         }
     }
 

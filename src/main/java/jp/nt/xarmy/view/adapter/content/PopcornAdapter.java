@@ -30,7 +30,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public static final int TYPE_CONTENT = 0;
     public static final int TYPE_AD = 1;
-    ArrayList<PopcornEntity> mRestairanList;
+    ArrayList<PopcornEntity> mPopcornList;
     RecyclerViewClickListener mListener;
     private final Context mContext;
     private LayoutInflater mLayoutInflater;
@@ -42,7 +42,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Only a non-null themeList fills mRestairanList and prepares the ads. Only Exception is
+     * Only a non-null themeList fills mPopcornList and prepares the ads. Only Exception is
      * caught, so an Error such as NoClassDefFoundError propagates out of the constructor.
      */
     public PopcornAdapter(Context context, ArrayList<PopcornThemeEntity> themeList, RecyclerViewClickListener listener) {
@@ -50,7 +50,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext = context;
 
         if (themeList != null) {
-            mRestairanList = PopcornEntity.convertThemeToAttraction(themeList);
+            mPopcornList = PopcornEntity.convertThemeToAttraction(themeList);
             try {
                 mLayoutInflater = LayoutInflater.from(context);
                 mBinder = new NendAdNativeViewBinder.Builder()
@@ -129,13 +129,12 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return mRestairanList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
+        return mPopcornList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
     }
 
     private void setPopcornHolder(PopcornViewHolder h, int position) {
-        PopcornEntity entity = mRestairanList.get(position);
+        PopcornEntity entity = mPopcornList.get(position);
         h.place.setText(entity.getPlace());
-        // A load failure is swallowed and leaves the thumbnail from the previous binding.
         try {
             Picasso.with(mContext)
                     .load(entity.getThumbImageUrl())
@@ -158,23 +157,23 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return mRestairanList == null ? 0 : mRestairanList.size();
+        return mPopcornList == null ? 0 : mPopcornList.size();
     }
 
     public PopcornEntity removeItem(int position) {
-        final PopcornEntity model = mRestairanList.remove(position);
+        final PopcornEntity model = mPopcornList.remove(position);
         notifyItemRemoved(position);
         return model;
     }
 
     public void addItem(int position, PopcornEntity model) {
-        mRestairanList.add(position, model);
+        mPopcornList.add(position, model);
         notifyItemInserted(position);
     }
 
     public void moveItem(int fromPosition, int toPosition) {
-        final PopcornEntity model = mRestairanList.remove(fromPosition);
-        mRestairanList.add(toPosition, model);
+        final PopcornEntity model = mPopcornList.remove(fromPosition);
+        mPopcornList.add(toPosition, model);
         notifyItemMoved(fromPosition, toPosition);
     }
 
@@ -191,8 +190,8 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void applyAndAnimateRemovals(List<PopcornEntity> newModels) {
         // Walks backward so that removing an item does not shift the indices still to be visited.
-        for (int i = mRestairanList.size() - 1; i >= 0; i--) {
-            final PopcornEntity model = mRestairanList.get(i);
+        for (int i = mPopcornList.size() - 1; i >= 0; i--) {
+            final PopcornEntity model = mPopcornList.get(i);
             if (!newModels.contains(model)) {
                 removeItem(i);
             }
@@ -204,7 +203,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final PopcornEntity model = newModels.get(i);
             // Each new item is inserted at its index in newModels; any order still left wrong is
             // corrected by applyAndAnimateMovedItems.
-            if (!mRestairanList.contains(model)) {
+            if (!mPopcornList.contains(model)) {
                 addItem(i, model);
             }
         }
@@ -215,7 +214,7 @@ public class PopcornAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // move shifts the items between the two positions.
         for (int toPosition = newModels.size() - 1; toPosition >= 0; toPosition--) {
             final PopcornEntity model = newModels.get(toPosition);
-            final int fromPosition = mRestairanList.indexOf(model);
+            final int fromPosition = mPopcornList.indexOf(model);
             // -1 means the model is absent, and equal positions need no move.
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 moveItem(fromPosition, toPosition);

@@ -75,7 +75,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
     /**
      * RecyclerView positions are indexes into this list, and ad rows are entries in it.
      */
-    ArrayList<RestaurantEntity> mRestairanList;
+    ArrayList<RestaurantEntity> mRestaurantList;
     RecyclerViewClickListener mListener;
     private final Context mContext;
 
@@ -92,7 +92,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         // With a null theme list nothing below runs, so the list stays unset and the adapter is
         // empty.
         if (themeList != null) {
-            mRestairanList = RestaurantEntity.convertThemeToAttraction(themeList);
+            mRestaurantList = RestaurantEntity.convertThemeToAttraction(themeList);
 
             // Any exception while building the ad binder or client is dropped, and those fields
             // stay unset.
@@ -169,7 +169,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(final int position) {
         // The entity's own flag makes a row an ad, so ads take up real positions in the list.
-        return mRestairanList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
+        return mRestaurantList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
     }
 
     /**
@@ -179,7 +179,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
      * @param position 位置
      */
     private void setRestaurantHolder(final SimpleViewHolder h, final int position) {
-        RestaurantEntity entity = mRestairanList.get(position);
+        RestaurantEntity entity = mRestaurantList.get(position);
         // ショップ名
         h.name.setText(entity.getName());
 
@@ -231,7 +231,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return mRestairanList == null ? 0 : mRestairanList.size();
+        return mRestaurantList == null ? 0 : mRestaurantList.size();
     }
 
     /**
@@ -243,7 +243,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
     public RestaurantEntity removeItem(final int position) {
         // The list changes first and then the same index is notified, so the adapter and
         // RecyclerView agree on the size.
-        final RestaurantEntity model = mRestairanList.remove(position);
+        final RestaurantEntity model = mRestaurantList.remove(position);
         notifyItemRemoved(position);
         return model;
     }
@@ -255,7 +255,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
      * @param position 位置
      */
     public void addItem(final int position, final RestaurantEntity model) {
-        mRestairanList.add(position, model);
+        mRestaurantList.add(position, model);
         notifyItemInserted(position);
     }
 
@@ -268,8 +268,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
     public void moveItem(final int fromPosition, final int toPosition) {
         // toPosition indexes the list after the removal. Moving 0 to 2 in [A, B, C, D] gives [B,
         // C, A, D].
-        final RestaurantEntity model = mRestairanList.remove(fromPosition);
-        mRestairanList.add(toPosition, model);
+        final RestaurantEntity model = mRestaurantList.remove(fromPosition);
+        mRestaurantList.add(toPosition, model);
         notifyItemMoved(fromPosition, toPosition);
     }
 
@@ -293,8 +293,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
      */
     private void applyAndAnimateRemovals(final List<RestaurantEntity> newModels) {
         // The loop walks backward so that a removal never shifts an index it has not visited yet.
-        for (int i = mRestairanList.size() - 1; i >= 0; i--) {
-            final RestaurantEntity model = mRestairanList.get(i);
+        for (int i = mRestaurantList.size() - 1; i >= 0; i--) {
+            final RestaurantEntity model = mRestaurantList.get(i);
             if (!newModels.contains(model)) {
                 removeItem(i);
             }
@@ -311,7 +311,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         // B, C], B is inserted at 1.
         for (int i = 0, count = newModels.size(); i < count; i++) {
             final RestaurantEntity model = newModels.get(i);
-            if (!mRestairanList.contains(model)) {
+            if (!mRestaurantList.contains(model)) {
                 addItem(i, model);
             }
         }
@@ -327,7 +327,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter {
         // moved.
         for (int toPosition = newModels.size() - 1; toPosition >= 0; toPosition--) {
             final RestaurantEntity model = newModels.get(toPosition);
-            final int fromPosition = mRestairanList.indexOf(model);
+            final int fromPosition = mRestaurantList.indexOf(model);
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 moveItem(fromPosition, toPosition);
             }

@@ -74,7 +74,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
     /**
      * Backing list for all positions, with ad entries included.
      */
-    ArrayList<ShopEntity> mRestairanList;
+    ArrayList<ShopEntity> mShopList;
     RecyclerViewClickListener mListener;
     private final Context mContext;
 
@@ -90,7 +90,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
         mContext = context;
         // With a null theme list the list stays unset and the adapter is empty.
         if (themeList != null) {
-            mRestairanList = ShopEntity.convertThemeToAttraction(themeList);
+            mShopList = ShopEntity.convertThemeToAttraction(themeList);
 
             // Any exception while building the ad binder or client is dropped, and those fields
             // stay unset.
@@ -153,7 +153,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case TYPE_CONTENT:
-                setRestaurantHolder((SimpleViewHolder) holder, position);
+                setShopHolder((SimpleViewHolder) holder, position);
                 break;
             default:
                 break;
@@ -164,7 +164,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(final int position) {
         // The entity's own flag decides whether the row is an ad.
-        return mRestairanList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
+        return mShopList.get(position).isAd() ? TYPE_AD : TYPE_CONTENT;
     }
 
     /**
@@ -173,8 +173,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
      * @param h     ホルダー
      * @param position 位置
      */
-    private void setRestaurantHolder(final SimpleViewHolder h, final int position) {
-       ShopEntity entity = mRestairanList.get(position);
+    private void setShopHolder(final SimpleViewHolder h, final int position) {
+       ShopEntity entity = mShopList.get(position);
         // ショップ名
         h.name.setText(entity.getName());
 
@@ -217,7 +217,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        return mRestairanList == null ? 0 : mRestairanList.size();
+        return mShopList == null ? 0 : mShopList.size();
     }
 
     /**
@@ -228,7 +228,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
      */
     public ShopEntity removeItem(final int position) {
         // The list is changed before the notify, so both sides see the same size.
-        final ShopEntity model = mRestairanList.remove(position);
+        final ShopEntity model = mShopList.remove(position);
         notifyItemRemoved(position);
         return model;
     }
@@ -240,7 +240,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
      * @param position 位置
      */
     public void addItem(final int position, final ShopEntity model) {
-        mRestairanList.add(position, model);
+        mShopList.add(position, model);
         notifyItemInserted(position);
     }
 
@@ -252,8 +252,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
      */
     public void moveItem(final int fromPosition, final int toPosition) {
         // toPosition indexes the shortened list. Moving 3 to 1 in [A, B, C, D] gives [A, D, B, C].
-        final ShopEntity model = mRestairanList.remove(fromPosition);
-        mRestairanList.add(toPosition, model);
+        final ShopEntity model = mShopList.remove(fromPosition);
+        mShopList.add(toPosition, model);
         notifyItemMoved(fromPosition, toPosition);
     }
 
@@ -277,8 +277,8 @@ public class ShopAdapter extends RecyclerView.Adapter {
      */
     private void applyAndAnimateRemovals(final List<ShopEntity> newModels) {
         // The loop walks backward so that removing an entry never shifts one not yet checked.
-        for (int i = mRestairanList.size() - 1; i >= 0; i--) {
-            final ShopEntity model = mRestairanList.get(i);
+        for (int i = mShopList.size() - 1; i >= 0; i--) {
+            final ShopEntity model = mShopList.get(i);
             if (!newModels.contains(model)) {
                 removeItem(i);
             }
@@ -295,7 +295,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
         // goes in at 0.
         for (int i = 0, count = newModels.size(); i < count; i++) {
             final ShopEntity model = newModels.get(i);
-            if (!mRestairanList.contains(model)) {
+            if (!mShopList.contains(model)) {
                 addItem(i, model);
             }
         }
@@ -311,7 +311,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
         // are.
         for (int toPosition = newModels.size() - 1; toPosition >= 0; toPosition--) {
             final ShopEntity model = newModels.get(toPosition);
-            final int fromPosition = mRestairanList.indexOf(model);
+            final int fromPosition = mShopList.indexOf(model);
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 moveItem(fromPosition, toPosition);
             }

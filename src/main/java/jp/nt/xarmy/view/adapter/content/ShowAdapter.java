@@ -135,7 +135,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case TYPE_CONTENT:
-                setAttractionHolder((ShowViewHolder) holder, position);
+                setShowHolder((ShowViewHolder) holder, position);
                 break;
             default:
                 break;
@@ -148,7 +148,7 @@ public class ShowAdapter extends RecyclerView.Adapter {
      * @param h     ホルダー
      * @param position 位置
      */
-    private void setAttractionHolder(final ShowViewHolder h, final int position) {
+    private void setShowHolder(final ShowViewHolder h, final int position) {
         // Every field is set on every bind because holders are recycled.
         ShowEntity showEntity = mShowList.get(position);
         // ショー名
