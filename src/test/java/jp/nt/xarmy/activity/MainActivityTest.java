@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -279,7 +278,7 @@ public class MainActivityTest {
     }
 
     /**
-     * The row at a position, scrolled into view; null when it has no such text view.
+     * The row at a position, scrolled into view; null when the list has no holder at that position.
      */
     private View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);

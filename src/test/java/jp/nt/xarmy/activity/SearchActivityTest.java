@@ -71,7 +71,7 @@ public class SearchActivityTest {
         assertEquals(1, rows.size());
         assertEquals(first.getId(), rows.get(0).getId());
         assertTrue(rows.get(0).created_at.after(first.created_at));
-        assertTrue(waitFor(() -> idle(activity), () -> shopNames().equals(Arrays.asList("探検家のピザ窯"))));
+        assertTrue(waitFor(() -> idle(activity), () -> restaurantNames().equals(Arrays.asList("探検家のピザ窯"))));
         assertEquals(View.GONE, activity.list.getVisibility());
 
         // back shows the history again: newest first, one row per word (header + 4 tags + the word)
@@ -92,7 +92,7 @@ public class SearchActivityTest {
         TagContainerLayout tags = activity.findViewById(R.id.tag_group);
         assertEquals(Arrays.asList("洋食", "カレー", "スイーツ", "ピザ"), tags.getTags());
         tags.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> idle(activity), () -> shopNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス"))));
+        assertTrue(waitFor(() -> idle(activity), () -> restaurantNames().equals(Arrays.asList("バザール洋食堂", "密林カレーハウス"))));
         // the tag's row is updated, not added
         assertEquals(5, rows(null).size());
         Search top = (Search) activity.list.getItemAtPosition(1);
@@ -118,7 +118,7 @@ public class SearchActivityTest {
     }
 
     /** The restaurant names the shown list holds. */
-    private List<String> shopNames() {
+    private List<String> restaurantNames() {
         List<String> names = new ArrayList<>();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {

@@ -1,8 +1,7 @@
 // Stand-in for Google Maps' GoogleMap (the maps renderer comes with Google Play services, not here):
 // draws nothing, but keeps its markers (with their icons), camera position, map type and
 // my-location switch so the screen's state can be read; clickMarker(Marker) delivers a tap on a
-// marker as a user's tap would. getMarkers, isMyLocationEnabled and clickMarker are stand-in extras
-// for tests. As the real map, setMyLocationEnabled(true) throws SecurityException without a
+// marker as a user's tap would. getMarkers and clickMarker are stand-in extras for tests. As the real map, setMyLocationEnabled(true) throws SecurityException without a
 // location permission.
 package com.google.android.gms.maps;
 
@@ -21,7 +20,6 @@ import java.util.List;
 
 public final class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
     public interface OnMarkerClickListener {

@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 
 import jp.co.cyberagent.adtech.HashMapEX;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
