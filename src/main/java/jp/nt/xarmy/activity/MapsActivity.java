@@ -421,8 +421,8 @@ public class MapsActivity extends AppCompatActivity implements
     // 各entityにキャストする
     private void callFragment(JSONArray jsonArray) {
         // Each case builds the adapter from the same list it converts into mMapEntityArray, which
-        // keeps page order equal to marker order. BENZYO and SMOKING_AREA parse MapEntity directly. An
-        // unknown mSelect leaves the previous list and adapter in place.
+        // keeps page order equal to marker order. BENZYO and SMOKING_AREA parse MapEntity directly.
+        // An unknown mSelect leaves the previous list and adapter in place.
         switch (mSelect) {
             case XArmyApplication.ATTRACTION:
                 ArrayList<WaiTime> waiTimes = WaiTimeThemeEntity.getWaiTimeList(WaiTimeThemeEntity.jsonParse(jsonArray));

@@ -21,7 +21,6 @@ import co.lujun.androidtagview.TagContainerLayout;
 
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 
 import jp.nt.xarmy.R;
 import jp.nt.xarmy.XArmyApplication;
